@@ -1,0 +1,27 @@
+package com.galnevan.photoBlender.gallery.event_PE;
+
+import com.galnevan.photoBlender.gallery.entity.Photo_PE;
+import com.galnevan.photoBlender.gallery.entity.multiSelectedPhotoPE;
+
+import java.util.List;
+
+/**
+ * 图片选择接口
+*/
+public interface MultiSelectable_PE {
+
+    void add(Photo_PE photo);
+
+    /**
+     * Removes by photo id alone, while add takes the whole photo.
+     */
+    void del(int id);
+
+    int selectedTimes(Photo_PE photo);
+
+    List<multiSelectedPhotoPE> getSelectedPhotos();
+
+    int getSelectedItemCount();
+
+    void clearSelection();
+}
