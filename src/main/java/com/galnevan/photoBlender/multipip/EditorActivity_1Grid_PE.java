@@ -225,17 +225,17 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.poster_activity_pe);
-        this.toolbar_title = (TextView)this.findViewById(R.id_2.toolbar_title);
+        this.toolbar_title = (TextView)this.findViewById(R.id.toolbar_title);
         this.toolbar_title.setText("PIP Editor");
         // This inflates into a view from the content layout, so it must follow setContentView. It
         // assigns viewPagerPE and viewPagerTabPE, which fillStickerDataPE uses.
         openDialogPE();
         this.stickerViewPE =
-            (StickerView_PE)this.findViewById(R.id_2.sticker_view_PE);
-        addTxtEditTextPE = (EditText)this.findViewById(R.id_2.addTxtEditText_PE);
-        mainLayoutPE = (RelativeLayout)findViewById(R.id_2.parent_PE);
+            (StickerView_PE)this.findViewById(R.id.sticker_view_PE);
+        addTxtEditTextPE = (EditText)this.findViewById(R.id.addTxtEditText_PE);
+        mainLayoutPE = (RelativeLayout)findViewById(R.id.parent_PE);
         stickerCountPE =
-            (TextView)this.findViewById(R.id_2.stickerCount_PE);
+            (TextView)this.findViewById(R.id.stickerCount_PE);
         // isStickerTouchPE is static, so it is reset for every new editor to start with no text
         // sticker under edit.
         StickerView_PE.isStickerTouchPE = false;
@@ -244,20 +244,20 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         bindTextStickerView_PE();
         new fetchSticker().execute();
         stickerCheckPE = (LinearLayout)this.findViewById(
-                                                      R.id_2.stickerCheck_PE);
+                                                      R.id.stickerCheck_PE);
         stickerFullLayoutPE = (RelativeLayout)
-                                  this.findViewById(R.id_2.stickerFullLayout);
-        mainframelayoutPE = (FrameLayout)this.findViewById(R.id_2.mainframelayout_PE);
+                                  this.findViewById(R.id.stickerFullLayout);
+        mainframelayoutPE = (FrameLayout)this.findViewById(R.id.mainframelayout_PE);
         final TextView watermark =
-            (TextView)this.findViewById(R.id_2.watermark_PE);
+            (TextView)this.findViewById(R.id.watermark_PE);
         final Typeface tf =
             Typeface.createFromAsset(this.getAssets(), "fonts/MetalMacabre.ttf");
         watermark.setTypeface(tf);
         final Toolbar toolbar =
-            (Toolbar)this.findViewById(R.id_2.toolbar_PE);
+            (Toolbar)this.findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.app_name);
         final TextView appTitle =
-            (TextView)toolbar.findViewById(R.id_2.toolbar_title_PE);
+            (TextView)toolbar.findViewById(R.id.toolbar_title_PE);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setTitle(null);
         final ActionBar actionBar = this.getSupportActionBar();
@@ -294,7 +294,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
-        AdUtils.bannerAd(this, (LinearLayout)this.findViewById(R.id_2.google_banner));
+        AdUtils.bannerAd(this, (LinearLayout)this.findViewById(R.id.google_banner));
         btnSavePE.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
                 nextActivity(0);
@@ -464,18 +464,18 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      */
     void initViews() {
         btnStickerPE =
-            (ImageButton)this.findViewById(R.id_2.BtnSticker_PE);
-        btnTxtPE = (ImageButton)findViewById(R.id_2.BtnTxt_PE);
-        btnFramePE = (ImageButton)findViewById(R.id_2.btnPIPFrame_PE);
+            (ImageButton)this.findViewById(R.id.BtnSticker_PE);
+        btnTxtPE = (ImageButton)findViewById(R.id.BtnTxt_PE);
+        btnFramePE = (ImageButton)findViewById(R.id.btnPIPFrame_PE);
         btnBackgroundPE =
-            (ImageButton)findViewById(R.id_2.btnBackground_PE);
-        btnSavePE = (ImageButton)this.findViewById(R.id_2.btnSave_PE);
+            (ImageButton)findViewById(R.id.btnBackground_PE);
+        btnSavePE = (ImageButton)this.findViewById(R.id.btnSave_PE);
         inflateContainer =
-            (FrameLayout)this.findViewById(R.id_2.Inflatelay_PE);
+            (FrameLayout)this.findViewById(R.id.Inflatelay_PE);
         frameContainer = (FrameLayout)this.findViewById(
-                                                       R.id_2.mainframelayout_PE);
+                                                       R.id.mainframelayout_PE);
         squareImageView = (SquareImageView_PE)this.findViewById(
-                                                               R.id_2.squareImageview_PE);
+                                                               R.id.squareImageview_PE);
         // The view is inflated with frameContainer only to get layout params, and is attached once
         // to inflateContainer just below.
         final View inflatedView =
@@ -485,9 +485,9 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         // The masked frame and the grid frame live in the inflated layout, so they are found
         // through inflatedView.
         maskFrame = (MaskFrameLayout_PE)inflatedView.findViewById(
-                                                             R.id_2.one_maskedframelayout1_PE);
+                                                             R.id.one_maskedframelayout1_PE);
         contentFrame = (FrameLayout)
-                           inflatedView.findViewById(R.id_2.one_framelayout2_PE);
+                           inflatedView.findViewById(R.id.one_framelayout2_PE);
     }
 
     public void loadSourceImage() {
@@ -690,9 +690,9 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout =
             inflater.inflate(R.layout.designtoast,
-                (ViewGroup)activity.findViewById(R.id_2.toastcustom));
+                (ViewGroup)activity.findViewById(R.id.toastcustom));
         final TextView toastText =
-            (TextView)layout.findViewById(R.id_2.texttoast_PE);
+            (TextView)layout.findViewById(R.id.texttoast_PE);
         toastText.setText("Use fingers to adjust image");
         final Toast toast = new Toast(context);
         toast.setView(layout);
@@ -924,20 +924,20 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             (InputMethodManager)this.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         addTxtEditTextPE = (EditText)this.findViewById(
-                                                      R.id_2.addTxtEditText_PE);
+                                                      R.id.addTxtEditText_PE);
         textFullLayoutPE =
-            (LinearLayout)this.findViewById(R.id_2.textFullLayout);
+            (LinearLayout)this.findViewById(R.id.textFullLayout);
         final ViewGroup tabTextSticker =
-            (ViewGroup)this.findViewById(R.id_2.tabTextSticker_PE);
+            (ViewGroup)this.findViewById(R.id.tabTextSticker_PE);
         final LayoutInflater mInflater = LayoutInflater.from(this);
         final View child = mInflater.inflate(R.layout.viewpager_text_sticker,
                                              tabTextSticker, false);
         tabTextSticker.addView(child);
         viewPagerTextPE =
             (CustomViewPager_PE)this.findViewById(
-                R.id_2.viewPagerTextSticker_PE);
+                R.id.viewPagerTextSticker_PE);
         final SmartTabLayout viewPagerTab =
-            (SmartTabLayout)this.findViewById(R.id_2.viewpagertextsticker_PE);
+            (SmartTabLayout)this.findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider() {
@@ -948,7 +948,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                         R.layout.custom_tab_text_sticker_layout,
                         container, false);
                 final ImageView tabimg =
-                    (ImageView)tab.findViewById(R.id_2.imgIcon_PE);
+                    (ImageView)tab.findViewById(R.id.imgIcon_PE);
                 if (position == 0) {
                     tabimg.setImageResource(
                         R.drawable.btn_keyboard_pe);
@@ -1193,7 +1193,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
     }
 
     public void addTextSticker(final View editedview) {
-        final View viewBG = (View)findViewById(R.id_2.viewBG_PE);
+        final View viewBG = (View)findViewById(R.id.viewBG_PE);
         final String text = addTxtEditTextPE.getText().toString();
         // The background bitmaps take the EditText's measured size. That size must be above 0,
         // because createBitmap and createScaledBitmap reject zero sizes.
@@ -1431,15 +1431,15 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      */
     private void openDialogPE() {
         final ViewGroup tabTextSticker =
-            (ViewGroup)this.findViewById(R.id_2.tab_PE);
+            (ViewGroup)this.findViewById(R.id.tab_PE);
         final LayoutInflater mInflater = LayoutInflater.from(this);
         final View child =
             mInflater.inflate(
                 R.layout.demo_custom_tab_icons, tabTextSticker, false);
         tabTextSticker.addView(child);
-        viewPagerPE = (ViewPager)this.findViewById(R.id_2.viewpager_PE);
+        viewPagerPE = (ViewPager)this.findViewById(R.id.viewpager_PE);
         viewPagerTabPE = (SmartTabLayout)this.findViewById(
-                                                           R.id_2.viewpagertab_PE);
+                                                           R.id.viewpagertab_PE);
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTabPE.getContext());
         viewPagerTabPE.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override

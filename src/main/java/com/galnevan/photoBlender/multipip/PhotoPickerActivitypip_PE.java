@@ -82,9 +82,9 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         setContentView(R.layout.activity_photo_picker_pe);
         captureManager_PE = new ImageCaptureManager_PE(getActivity());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar_PE);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.images);
-        TextView toolbar_title = toolbar.findViewById(R.id_2.toolbar_title_PE);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title_PE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();
@@ -96,11 +96,11 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         maxCountPE = Helper_PE.positionOfImageInGridPE;
 
         minCountPE = getIntent().getIntExtra("MIN_COUNT",0);
-        LinearLayout mainLayout=(LinearLayout)findViewById(R.id_2.google_banner);
+        LinearLayout mainLayout=(LinearLayout)findViewById(R.id.google_banner);
         AdUtils.bannerAd(this,mainLayout);
 
 
-        btnDoneItemPE = (Button) findViewById(R.id_2.done_PE);
+        btnDoneItemPE = (Button) findViewById(R.id.done_PE);
         // Starts disabled as 0 of the layout count; refreshDoneBtn_PE rewrites the label after
         // every selection change.
         btnDoneItemPE.setText(getString(R.string.done_with_count, 0,Helper_PE.positionOfImageInGridPE));
@@ -117,12 +117,12 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         });
 
 
-        final Button directoryButton = (Button) findViewById(R.id_2.button_PE);
-        pickerFragmentPE = (PhotoPickerFragment_PE) getSupportFragmentManager().findFragmentById(R.id_2.photoPickerFragment_PE);
+        final Button directoryButton = (Button) findViewById(R.id.button_PE);
+        pickerFragmentPE = (PhotoPickerFragment_PE) getSupportFragmentManager().findFragmentById(R.id.photoPickerFragment_PE);
 
         final ListPopupWindow listPopupWindow = new ListPopupWindow(getActivity());
         listPopupWindow.setWidth(ListPopupWindow.MATCH_PARENT);
-        listPopupWindow.setAnchorView(findViewById(R.id_2.ll_control_PE));
+        listPopupWindow.setAnchorView(findViewById(R.id.ll_control_PE));
         listPopupWindow.setAdapter(pickerFragmentPE.getListAdapter());
         listPopupWindow.setModal(true);
         listPopupWindow.setDropDownGravity(80);
@@ -218,7 +218,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         // The strip adapter is given the grid adapter's selected list, so both views show one list
         // and must both be notified after any change to it.
         selectedPhotoAdapterPE= new PhotoSelectedAdapter_PE(getActivity(),  multiGridAdapterPE.getSelectedPhotos());
-        RecyclerView selected_photos = findViewById(R.id_2.selected_photos_PE);
+        RecyclerView selected_photos = findViewById(R.id.selected_photos_PE);
         selected_photos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selected_photos.setAdapter(selectedPhotoAdapterPE);
         selected_photos.setItemAnimator(new DefaultItemAnimator());
@@ -447,7 +447,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         // Added to the back stack so a pop, from back or from the exit animation, returns to the
         // grid.
         this.getSupportFragmentManager().beginTransaction().
-                replace(R.id_2.container_PE, imagePagerFragment).
+                replace(R.id.container_PE, imagePagerFragment).
                 addToBackStack(null).
                 commit();
     }

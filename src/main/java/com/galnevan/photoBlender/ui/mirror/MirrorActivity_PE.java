@@ -141,7 +141,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      * Ids of the four-pane views. Their order fixes the imgViewArrayPE indexes used by
      * changeImageMirror.
      */
-    int[] resourcePE = {R.id_2.imageView3_PE, R.id_2.imageView4_PE, R.id_2.imageView5_PE, R.id_2.imageView6_PE};
+    int[] resourcePE = {R.id.imageView3_PE, R.id.imageView4_PE, R.id.imageView5_PE, R.id.imageView6_PE};
 
     int imgIndexPE = 0;
 
@@ -181,7 +181,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         // Runs after bindControlsPE because it attaches listeners to the views bound there.
         clickEventPE();
         new fetchStickerPE().execute();
-        TextView watermarkPE = (TextView) findViewById(R.id_2.watermark_PE);
+        TextView watermarkPE = (TextView) findViewById(R.id.watermark_PE);
         watermarkPE.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + "MetalMacabre.ttf"));
 
         changeAdjustLayoutColors(Const.selectedColor, Const.normalColor, Const.normalColor, Const.normalColor, Const.normalColor);
@@ -224,18 +224,18 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
     }
 
     private void bindtoolbarPe() {
-        toolbarPE = (Toolbar) findViewById(R.id_2.toolbar_PE);
+        toolbarPE = (Toolbar) findViewById(R.id.toolbar_PE);
         setSupportActionBar(toolbarPE);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        textViewPE = (TextView) toolbarPE.findViewById(R.id_2.toolbar_title_PE);
+        textViewPE = (TextView) toolbarPE.findViewById(R.id.toolbar_title_PE);
         textViewPE.setText("Mirror Photo");
     }
 
     private void bindControlsPE() {
-        txtNextPE = (TextView) findViewById(R.id_2.txtNext_PE);
+        txtNextPE = (TextView) findViewById(R.id.txtNext_PE);
 
         mirrorArrayListPE.clear();
         threeDEffectArrayListPE.clear();
@@ -243,43 +243,43 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         mirrorArrayListPE = DataBinder_PE.fetchMirrorData_PE();
         filterArrayListPE = DataBinder_PE.fetchFilterData_PE();
 
-        btnStickerPE = (LinearLayout) findViewById(R.id_2.btnSticker_PE);
-        btnTextPE = (LinearLayout) findViewById(R.id_2.btnText_PE);
-        btnFilterPE = (LinearLayout) findViewById(R.id_2.btnFilter_PE);
-        btnMirrorPE = (LinearLayout) findViewById(R.id_2.btnMirror_PE);
-        btn3DMirrorPE = (LinearLayout) findViewById(R.id_2.btn3Dmirror_PE);
-        imgStickerPE = (ImageView) findViewById(R.id_2.imgSticker_PE);
-        imgTextPE = (ImageView) findViewById(R.id_2.imgText_PE);
-        imgFilterPE = (ImageView) findViewById(R.id_2.imgFilter_PE);
-        imgMirrorPE = (ImageView) findViewById(R.id_2.imgMirror_PE);
-        img3DMirrorPE = (ImageView) findViewById(R.id_2.img3Dmirror_PE);
+        btnStickerPE = (LinearLayout) findViewById(R.id.btnSticker_PE);
+        btnTextPE = (LinearLayout) findViewById(R.id.btnText_PE);
+        btnFilterPE = (LinearLayout) findViewById(R.id.btnFilter_PE);
+        btnMirrorPE = (LinearLayout) findViewById(R.id.btnMirror_PE);
+        btn3DMirrorPE = (LinearLayout) findViewById(R.id.btn3Dmirror_PE);
+        imgStickerPE = (ImageView) findViewById(R.id.imgSticker_PE);
+        imgTextPE = (ImageView) findViewById(R.id.imgText_PE);
+        imgFilterPE = (ImageView) findViewById(R.id.imgFilter_PE);
+        imgMirrorPE = (ImageView) findViewById(R.id.imgMirror_PE);
+        img3DMirrorPE = (ImageView) findViewById(R.id.img3Dmirror_PE);
 
-        mainFrameLayoutPE = findViewById(R.id_2.mainFrameLayout_PE);
-        topLayerPE = (LinearLayout) findViewById(R.id_2.topLayer_PE);
-        captureLayoutPE = findViewById(R.id_2.captureLayout_PE);
+        mainFrameLayoutPE = findViewById(R.id.mainFrameLayout_PE);
+        topLayerPE = (LinearLayout) findViewById(R.id.topLayer_PE);
+        captureLayoutPE = findViewById(R.id.captureLayout_PE);
 
-        mainLayout1PE = findViewById(R.id_2.mainLayout1_PE);
-        borderRelativePE = findViewById(R.id_2.borderRelat_PE);
-        shapeLayoutPE = findViewById(R.id_2.shapeLayout_PE);
-        shapeImageViewPE = findViewById(R.id_2.shapeImageView_PE);
-        shapeImageView1PE = findViewById(R.id_2.shapeImageView1_PE);
-        shapeImageView2PE = findViewById(R.id_2.shapeImageView2_PE);
-        shapeImageView3PE = findViewById(R.id_2.shapeImageView3_PE);
-        shapeImageView4PE = findViewById(R.id_2.shapeImageView4_PE);
+        mainLayout1PE = findViewById(R.id.mainLayout1_PE);
+        borderRelativePE = findViewById(R.id.borderRelat_PE);
+        shapeLayoutPE = findViewById(R.id.shapeLayout_PE);
+        shapeImageViewPE = findViewById(R.id.shapeImageView_PE);
+        shapeImageView1PE = findViewById(R.id.shapeImageView1_PE);
+        shapeImageView2PE = findViewById(R.id.shapeImageView2_PE);
+        shapeImageView3PE = findViewById(R.id.shapeImageView3_PE);
+        shapeImageView4PE = findViewById(R.id.shapeImageView4_PE);
 
-        imageView1PE = findViewById(R.id_2.imageView1_PE);
-        imageview2Pe = findViewById(R.id_2.imageView2_PE);
+        imageView1PE = findViewById(R.id.imageView1_PE);
+        imageview2Pe = findViewById(R.id.imageView2_PE);
         for (int p = 0; p < resourcePE.length; p++) {
             imgViewArrayPE[p] = (touchImageViewPE) findViewById(resourcePE[p]);
         }
 
-        layoutMirrorPE = findViewById(R.id_2.layout_mi_PE);
-        layoutMirror3DPE = findViewById(R.id_2.layout_mirror_3d_PE);
-        layoutMirrorFilterPE = findViewById(R.id_2.layout_mirror_filter_PE);
+        layoutMirrorPE = findViewById(R.id.layout_mi_PE);
+        layoutMirror3DPE = findViewById(R.id.layout_mirror_3d_PE);
+        layoutMirrorFilterPE = findViewById(R.id.layout_mirror_filter_PE);
 
-        recyclerViewMirrorPE = findViewById(R.id_2.recyclerViewMirror_PE);
-        recyclerViewMirror3DPE = findViewById(R.id_2.recyclerViewMirror3D_PE);
-        recyclerViewMirrorFilterPE = findViewById(R.id_2.recyclerViewMirrorFilter_PE);
+        recyclerViewMirrorPE = findViewById(R.id.recyclerViewMirror_PE);
+        recyclerViewMirror3DPE = findViewById(R.id.recyclerViewMirror3D_PE);
+        recyclerViewMirrorFilterPE = findViewById(R.id.recyclerViewMirrorFilter_PE);
 
         LinearLayoutManager linearLayoutManagerPE = new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false);
         LinearLayoutManager linearLayoutManagerPE1 = new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false);
@@ -306,20 +306,20 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         imageview2Pe.setVisibility(View.GONE);
         imageView1PE.setImageBitmap(bitmapPE);
 
-        gpuImageViewPE = findViewById(R.id_2.gpuImageView_PE);
+        gpuImageViewPE = findViewById(R.id.gpuImageView_PE);
         // The GPU view works on its own decode of the file, not on bitmapPE.
         gpuImageViewPE.setImage(CompressImage_PE.originalBitmap(BitmapFactory.decodeFile(imgPathPE)));
 
-        stickerCrossPE = findViewById(R.id_2.stickerCross_PE);
-        stickerCheckPE = findViewById(R.id_2.stickerCheck_PE);
-        stickerCountPE = findViewById(R.id_2.stickerCount_PE);
+        stickerCrossPE = findViewById(R.id.stickerCross_PE);
+        stickerCheckPE = findViewById(R.id.stickerCheck_PE);
+        stickerCountPE = findViewById(R.id.stickerCount_PE);
 
-        mainLayoutPE = findViewById(R.id_2.mainLayout_PE);
+        mainLayoutPE = findViewById(R.id.mainLayout_PE);
         mainLayoutPE.setVisibility(View.VISIBLE);
-        stickerFullLayout_PE = findViewById(R.id_2.stickerFullLayout);
+        stickerFullLayout_PE = findViewById(R.id.stickerFullLayout);
         stickerFullLayout_PE.setVisibility(View.GONE);
 
-        stickerViewPE = (StickerView_PE) findViewById(R.id_2.sticker_view_PE);
+        stickerViewPE = (StickerView_PE) findViewById(R.id.sticker_view_PE);
         stickerViewPE.setBackgroundColor(Color.WHITE);
         stickerViewPE.setLocked(false);
         stickerViewPE.setConstrained(true);
@@ -327,7 +327,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         // The mirror panel is shown first, matching the tab colours set in onCreate.
         changeVisibility(Const.visibleLayout_PE, Const.goneLayout_PE, Const.goneLayout_PE);
 
-        LinearLayout _viewBanner = (LinearLayout) findViewById(R.id_2.google_banner);
+        LinearLayout _viewBanner = (LinearLayout) findViewById(R.id.google_banner);
         AdUtils.bannerAd(this,_viewBanner);
 
     }
@@ -691,11 +691,11 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      */
     private void openDialogPE() {
 
-        ViewGroup tabViewPE = (ViewGroup) findViewById(R.id_2.tab_PE);
+        ViewGroup tabViewPE = (ViewGroup) findViewById(R.id.tab_PE);
         LayoutInflater inflaterPE = LayoutInflater.from(this);
         tabViewPE.addView(inflaterPE.inflate(R.layout.demo_custom_tab_icons, tabViewPE, false));
-        viewPagerPE = findViewById(R.id_2.viewpager_PE);
-        viewPagerTabPE = findViewById(R.id_2.viewpagertab_PE);
+        viewPagerPE = findViewById(R.id.viewpager_PE);
+        viewPagerTabPE = findViewById(R.id.viewpagertab_PE);
         final LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabPE.getContext());
         viewPagerTabPE.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
@@ -764,22 +764,22 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      */
     private void bindTextStickerView() {
         inputMethodManagerPE = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        addTxtEditTextPE = findViewById(R.id_2.addTxtEditText_PE);
+        addTxtEditTextPE = findViewById(R.id.addTxtEditText_PE);
 
-        textFullLayoutPE = findViewById(R.id_2.textFullLayout);
+        textFullLayoutPE = findViewById(R.id.textFullLayout);
 
-        ViewGroup tabViewPE1 = (ViewGroup) findViewById(R.id_2.tabTextSticker_PE);
+        ViewGroup tabViewPE1 = (ViewGroup) findViewById(R.id.tabTextSticker_PE);
         LayoutInflater inflaterPE1 = LayoutInflater.from(this);
         tabViewPE1.addView(inflaterPE1.inflate(R.layout.viewpager_text_sticker, tabViewPE1, false));
-        viewPagerTextPE = (CustomViewPager_PE) findViewById(R.id_2.viewPagerTextSticker_PE);
-        SmartTabLayout viewPagerTabText = (SmartTabLayout) findViewById(R.id_2.viewpagertextsticker_PE);
+        viewPagerTextPE = (CustomViewPager_PE) findViewById(R.id.viewPagerTextSticker_PE);
+        SmartTabLayout viewPagerTabText = (SmartTabLayout) findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
         LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabText.getContext());
         viewPagerTabText.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View convertViewPE = finalInflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
-                ImageView imageViewPE = (ImageView) convertViewPE.findViewById(R.id_2.imgIcon_PE);
+                ImageView imageViewPE = (ImageView) convertViewPE.findViewById(R.id.imgIcon_PE);
                 if (position == 0) {
                     imageViewPE.setImageResource(R.drawable.btn_keyboard_pe);
                     imageViewPE.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -921,7 +921,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      * is sized to the edit field for the background snapshot and reset to WRAP_CONTENT afterwards.
      */
     public void addTextSticker(View view_1) {
-        View viewBGPE = findViewById(R.id_2.viewBG_PE);
+        View viewBGPE = findViewById(R.id.viewBG_PE);
         String currentTxt = addTxtEditTextPE.getText().toString();
 
         // If the edit field has not been measured, these are 0. Bitmap creation then throws
@@ -1801,9 +1801,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id_2.imageView_PE);
-                title = (TextView) itemView.findViewById(R.id_2.title_PE);
-                border = (ImageView) itemView.findViewById(R.id_2.border_PE);
+                imageView = (ImageView) itemView.findViewById(R.id.imageView_PE);
+                title = (TextView) itemView.findViewById(R.id.title_PE);
+                border = (ImageView) itemView.findViewById(R.id.border_PE);
             }
         }
     }

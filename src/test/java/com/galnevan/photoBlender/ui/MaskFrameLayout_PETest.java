@@ -1,0 +1,57 @@
+package com.galnevan.photoBlender.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaskFrameLayout_PETest {
+
+    @Test
+    public void keepsOnlyThePartOfItsChildThatTheMaskCovers() {
+        MaskFrameLayout_PE layout = new MaskFrameLayout_PE(RuntimeEnvironment.getApplication(), null);
+        View child = new View(RuntimeEnvironment.getApplication());
+        child.setBackgroundColor(Color.RED);
+        layout.addView(child, new FrameLayout.LayoutParams(100, 100));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.getPaint().setColor(Color.BLACK);
+        layout.setmDrawableMask(circle);
+
+        Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(out));
+
+        assertEquals(Color.RED, out.getPixel(50, 50));
+        assertEquals(0, Color.alpha(out.getPixel(2, 2)));
+    }
+
+    @Test
+    public void withoutAttributesItDrawsItsChildUnmasked() {
+        MaskFrameLayout_PE layout = new MaskFrameLayout_PE(RuntimeEnvironment.getApplication());
+        View child = new View(RuntimeEnvironment.getApplication());
+        child.setBackgroundColor(Color.RED);
+        layout.addView(child, new FrameLayout.LayoutParams(100, 100));
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        layout.setmDrawableMask(new ShapeDrawable(new OvalShape()));
+
+        Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(out));
+
+        assertEquals(Color.RED, out.getPixel(2, 2));
+    }
+}
