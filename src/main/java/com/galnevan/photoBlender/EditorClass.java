@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -31,6 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galnevan.photoBlender.ui.MainActivity_PE;
+import com.galnevan.photoBlender.ui.ShareActivity_PE;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -300,7 +303,7 @@ public class EditorClass extends Activity {
 		} else if (action.equals("android.intent.action.MAIN")) {
 			// When launched from the app itself, the editor takes the preview bitmap from
 			// MainActivity instead of reading a shared file.
-			currentBitmap = MainActivity.previewBitmap;
+			currentBitmap = MainActivity_PE.mImagePE;
 			sourceBitmap = currentBitmap;
 		}
 
@@ -421,7 +424,7 @@ public class EditorClass extends Activity {
 							Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
 							// Inserting a MediaStore row lets gallery apps list the new file.
 							addToMediaStore(new File(savedPath));
-							Intent i = new Intent(EditorClass.this, ShareActivity.class);
+							Intent i = new Intent(EditorClass.this, ShareActivity_PE.class);
 							i.putExtra("path", savedPath);
 							i.putExtra("name", fileName);
 							startActivity(i);
@@ -487,12 +490,10 @@ public class EditorClass extends Activity {
 	}
 
 	private void addToMediaStore(File imageFile) {
-		ContentValues image = new ContentValues();
-
-		image.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
-		image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-
-		EditorClass.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+		// The media scanner writes the row: since Android 10 an app may not set the DATA column
+		// itself, and MediaStore rejects "image/*" as a file's type.
+		MediaScannerConnection.scanFile(EditorClass.this, new String[] {imageFile.getAbsolutePath()},
+				new String[] {"image/png"}, null);
 	}
 	private boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

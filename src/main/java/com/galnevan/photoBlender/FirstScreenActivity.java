@@ -28,6 +28,7 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnevan.photoBlender.ui.MainActivity_PE;
 
 public class FirstScreenActivity extends AppCompatActivity {
     com.google.android.gms.ads.InterstitialAd interstitialAd;
@@ -279,14 +280,14 @@ public class FirstScreenActivity extends AppCompatActivity {
      * to "no" instead of "yes". "code" is "1" here and "2" in gal.
      */
     public void cam(View view) {
-        Intent i = new Intent(FirstScreenActivity.this, MainActivity.class);
+        Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
         i.putExtra("code", "1");
         i.putExtra("direct", "no");
         startActivity(i);
     }
 
     public void gal(View view) {
-        Intent i = new Intent(FirstScreenActivity.this, MainActivity.class);
+        Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
         i.putExtra("code", "2");
         i.putExtra("direct", "no");
         startActivity(i);
@@ -303,7 +304,7 @@ public class FirstScreenActivity extends AppCompatActivity {
         c.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(FirstScreenActivity.this, MainActivity.class);
+                Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
                 i.putExtra("code", "1");
                 i.putExtra("direct", "yes");
                 startActivity(i);
@@ -314,7 +315,7 @@ public class FirstScreenActivity extends AppCompatActivity {
         g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(FirstScreenActivity.this, MainActivity.class);
+                Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
                 i.putExtra("code", "2");
                 i.putExtra("direct", "yes");
                 startActivity(i);

@@ -62,7 +62,7 @@ public class GPUImageView extends ImageView {
         return gpuImage;
     }
 
-    public Bitmap capture() {
+    public Bitmap capture() throws InterruptedException {
         return gpuImage.getBitmapWithFilterApplied();
     }
 

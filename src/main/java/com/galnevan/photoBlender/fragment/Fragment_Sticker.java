@@ -20,7 +20,6 @@ import com.galnevan.photoBlender.multipip.EditorActivity_1Grid_PE;
 import com.galnevan.photoBlender.multipip.EditorActivity_2Grid_PE;
 import com.galnevan.photoBlender.multipip.EditorActivity_3Grid_PE;
 import com.galnevan.photoBlender.multipip.EditorActivity_4Grid_PE;
-import com.galnevan.photoBlender.ui.blend.blendActivityPE;
 import com.galnevan.photoBlender.ui.editor.EditorActivity_PE;
 import com.galnevan.photoBlender.ui.mirror.MirrorActivity_PE;
 import com.galnevan.photoBlender.util.Const;
@@ -81,8 +80,8 @@ public class Fragment_Sticker extends Fragment {
                                 ((EditorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                             }else if(getActivity() instanceof MirrorActivity_PE) {
                                 ((MirrorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
-                            }else if(getActivity() instanceof blendActivityPE) {
-                                ((blendActivityPE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
+                            }else if(getActivity() instanceof EditorActivity_PE) {
+                                ((EditorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                             }else if(getActivity() instanceof EditorActivity_1Grid_PE) {
                                 ((EditorActivity_1Grid_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                             }else if(getActivity() instanceof EditorActivity_2Grid_PE) {
@@ -107,8 +106,8 @@ public class Fragment_Sticker extends Fragment {
                             ((EditorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                         }else if(getActivity() instanceof MirrorActivity_PE) {
                             ((MirrorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
-                        }else if(getActivity() instanceof blendActivityPE) {
-                            ((blendActivityPE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
+                        }else if(getActivity() instanceof EditorActivity_PE) {
+                            ((EditorActivity_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                         }else if(getActivity() instanceof EditorActivity_1Grid_PE) {
                             ((EditorActivity_1Grid_PE) getActivity()).stickerCounting(String.valueOf(Const.stickerValue));
                         }else if(getActivity() instanceof EditorActivity_2Grid_PE) {

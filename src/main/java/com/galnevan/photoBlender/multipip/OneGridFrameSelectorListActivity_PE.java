@@ -66,6 +66,13 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
         dataPe.add(R.drawable.heart13);
         dataPe.add(R.drawable.heart14);
         dataPe.add(R.drawable.heart15);
+        // The editors for two to five photos hand in their own section's frames.
+        int[] frames = getIntent().getIntArrayExtra("frames");
+        if (frames != null) {
+            dataPe.clear();
+            for (int frame : frames)
+                dataPe.add(frame);
+        }
 
 
         gvPE.setAdapter(new StickerAdapter(this, dataPe));

@@ -13,7 +13,7 @@ public interface MultiSelectable_PE {
     void add(Photo_PE photo);
 
     /**
-     * Removes by photo id alone, while add takes the whole photo.
+     * Removes the pick at this place in the selection, while add takes the whole photo.
      */
     void del(int id);
 

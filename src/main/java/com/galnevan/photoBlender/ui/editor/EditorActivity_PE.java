@@ -179,7 +179,6 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     Animation slideUpPE, slideDownPE;
     StickerView_PE stickerViewPE;
     TextView stickerCount;
-    SeekBar saturationSeekbarPE;
     LinearLayout stickerCheckPE, stickerCrossPE, topLayerPE, mainLayoutPE;
     SmartTabLayout viewPagerTabPE;
     GPUImage gpuImagePE;

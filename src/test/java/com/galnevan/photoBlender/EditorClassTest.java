@@ -1,0 +1,85 @@
+package com.galnevan.photoBlender;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.galnevan.photoBlender.ui.MainActivity_PE;
+import com.galnevan.photoBlender.ui.ShareActivity_PE;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorClassTest {
+
+    @Test
+    public void anImageSharedFromAnotherAppIsShownFittedToTheScreen() throws Exception {
+        File shared = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        Bitmap wide = Bitmap.createBitmap(1600, 800, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(shared);
+        wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Environment.getExternalStorageDirectory().mkdirs();
+
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        EditorClass editor = Robolectric.buildActivity(EditorClass.class, intent).setup().get();
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image)).getDrawable()).getBitmap();
+        int screenWidth = editor.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(screenWidth, shown.getWidth());
+        assertEquals(screenWidth / 2, shown.getHeight());
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertTrue(shown == EditorClass.sourceBitmap);
+    }
+
+    @Test
+    public void doneSavesAPngIntoTheAlbumFolderAndOpensTheShareScreenWithItsPath() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        MainActivity_PE.mImagePE = photo;
+        EditorClass editor = Robolectric.buildActivity(EditorClass.class, new Intent(Intent.ACTION_MAIN))
+                .setup().get();
+        assertTrue(EditorClass.sourceBitmap == photo);
+
+        editor.findViewById(R.id.done).performClick();
+        // two progress steps, each ended from a worker thread after a pause
+        Intent share = null;
+        for (long end = System.currentTimeMillis() + 10000; share == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            share = shadowOf(editor).getNextStartedActivity();
+        }
+
+        assertNotNull(share);
+        assertEquals(ShareActivity_PE.class.getName(), share.getComponent().getClassName());
+        File saved = new File(share.getStringExtra("path"));
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Photo Blender");
+        assertEquals(album, saved.getParentFile());
+        assertTrue(saved.getName().endsWith(".png"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
+        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(30, read.getWidth());
+        assertEquals(Color.RED, read.getPixel(15, 10));
+    }
+}
