@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.galnevan.photoBlender.ui.MainActivity_PE;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -16,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreenActivityTest {
@@ -36,6 +44,24 @@ public class FirstScreenActivityTest {
         answeredConsentDialog(R.id.btn_eu_consent_no);
         assertEquals("n", ads(again));
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(again).getConsentStatus());
+    }
+
+    @Test
+    public void theLauncherStartsTheFirstScreenWhoseStartLeadsHome() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(FirstScreenActivity.class.getName(), launch.getComponent().getClassName());
+        FirstScreenActivity first = Robolectric.buildActivity(FirstScreenActivity.class, launch).setup().get();
+
+        ArrayList<View> start = new ArrayList<>();
+        first.getWindow().getDecorView().findViewsWithText(start, first.getString(R.string.start_open), View.FIND_VIEWS_WITH_TEXT);
+        start.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gal).performClick();
+
+        Intent home = shadowOf(first).getNextStartedActivity();
+        assertEquals(MainActivity_PE.class.getName(), home.getComponent().getClassName());
+        MainActivity_PE main = Robolectric.buildActivity(MainActivity_PE.class, home).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.blend).getVisibility());
     }
 
     private static AlertDialog answeredConsentDialog(int button) {
