@@ -11,22 +11,15 @@ import com.galnevan.photoBlender.R;
 public class IF1977Filter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
-            + "    c = vec3(texture2D(inputImageTexture2, vec2(c.r, 0.5)).r,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.g, 0.5)).g,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.b, 0.5)).b);\n"
+            + CURVES
             + "    c = mix(vec3(0.95, 0.72, 0.75), c, 0.2 + 0.8 * c);\n"
             + "    gl_FragColor = vec4(c, 1.0);\n"
             + "}\n";
 
     public IF1977Filter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_1977_curves);
+        super(context, SHADER, R.drawable.if_1977_curves);
     }
 }

@@ -11,27 +11,18 @@ import com.galnevan.photoBlender.R;
 public class IFBrannanFilter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
-            + "uniform sampler2D inputImageTexture3;\n"
             + "const vec3 W = vec3(0.2125, 0.7154, 0.0721);\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
             + "    c = clamp((c - 0.5) * 1.3 + 0.5, 0.0, 1.0);\n"
             + "    c = mix(vec3(dot(c, W)), c, 0.7);\n"
-            + "    c = vec3(texture2D(inputImageTexture2, vec2(c.r, 0.5)).r,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.g, 0.5)).g,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.b, 0.5)).b);\n"
+            + CURVES
             + "    vec3 tint = texture2D(inputImageTexture3, vec2(dot(c, W), 0.5)).rgb;\n"
             + "    gl_FragColor = vec4(mix(c, c * tint * 2.0, 0.35), 1.0);\n"
             + "}\n";
 
     public IFBrannanFilter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_brannan_curves);
-        addInputTexture(R.drawable.if_brannan_tint);
+        super(context, SHADER, R.drawable.if_brannan_curves, R.drawable.if_brannan_tint);
     }
 }

@@ -11,17 +11,10 @@ import com.galnevan.photoBlender.R;
 public class IFEarlybirdFilter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
-            + "uniform sampler2D inputImageTexture3;\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
-            + "    c = vec3(texture2D(inputImageTexture2, vec2(c.r, 0.5)).r,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.g, 0.5)).g,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.b, 0.5)).b);\n"
+            + CURVES
             + "    vec3 cream = vec3(0.99, 0.90, 0.72);\n"
             + "    vec3 overlay = mix(2.0 * c * cream, 1.0 - 2.0 * (1.0 - c) * (1.0 - cream), step(0.5, c));\n"
             + "    c = mix(c, overlay, 0.5);\n"
@@ -31,8 +24,6 @@ public class IFEarlybirdFilter_PE extends IFImageFilter_PE {
             + "}\n";
 
     public IFEarlybirdFilter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_earlybird_curves);
-        addInputTexture(R.drawable.if_vignette);
+        super(context, SHADER, R.drawable.if_earlybird_curves, R.drawable.if_vignette);
     }
 }

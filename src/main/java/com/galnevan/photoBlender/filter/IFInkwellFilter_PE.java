@@ -11,10 +11,6 @@ import com.galnevan.photoBlender.R;
 public class IFInkwellFilter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
@@ -23,7 +19,6 @@ public class IFInkwellFilter_PE extends IFImageFilter_PE {
             + "}\n";
 
     public IFInkwellFilter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_inkwell_tone);
+        super(context, SHADER, R.drawable.if_inkwell_tone);
     }
 }

@@ -11,26 +11,17 @@ import com.galnevan.photoBlender.R;
 public class IFSierraFilter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
-            + "uniform sampler2D inputImageTexture3;\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
             + "    c = mix(vec3(0.12), c, 0.88);\n"
-            + "    c = vec3(texture2D(inputImageTexture2, vec2(c.r, 0.5)).r,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.g, 0.5)).g,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.b, 0.5)).b);\n"
+            + CURVES
             + "    vec3 o = texture2D(inputImageTexture3, textureCoordinate).rgb;\n"
             + "    vec3 soft = (1.0 - 2.0 * o) * c * c + 2.0 * o * c;\n"
             + "    gl_FragColor = vec4(mix(c, soft, 0.6), 1.0);\n"
             + "}\n";
 
     public IFSierraFilter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_sierra_curves);
-        addInputTexture(R.drawable.if_sierra_overlay);
+        super(context, SHADER, R.drawable.if_sierra_curves, R.drawable.if_sierra_overlay);
     }
 }

@@ -12,17 +12,10 @@ import com.galnevan.photoBlender.R;
 public class IFToasterFilter_PE extends IFImageFilter_PE {
 
     private static final String SHADER = ""
-            + "precision lowp float;\n"
-            + "varying highp vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "uniform sampler2D inputImageTexture2;\n"
-            + "uniform sampler2D inputImageTexture3;\n"
             + "void main()\n"
             + "{\n"
             + "    vec3 c = texture2D(inputImageTexture, textureCoordinate).rgb;\n"
-            + "    c = vec3(texture2D(inputImageTexture2, vec2(c.r, 0.5)).r,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.g, 0.5)).g,\n"
-            + "             texture2D(inputImageTexture2, vec2(c.b, 0.5)).b);\n"
+            + CURVES
             + "    float d = distance(textureCoordinate, vec2(0.5)) * 1.4142;\n"
             + "    vec3 v = texture2D(inputImageTexture3, vec2(d, 0.5)).rgb;\n"
             + "    vec3 glow = 1.0 - (1.0 - c) * (1.0 - vec3(0.5, 0.25, 0.0) * (1.0 - d));\n"
@@ -30,8 +23,6 @@ public class IFToasterFilter_PE extends IFImageFilter_PE {
             + "}\n";
 
     public IFToasterFilter_PE(Context context) {
-        super(context, SHADER);
-        addInputTexture(R.drawable.if_toaster_curves);
-        addInputTexture(R.drawable.if_vignette);
+        super(context, SHADER, R.drawable.if_toaster_curves, R.drawable.if_vignette);
     }
 }
