@@ -335,12 +335,12 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         });
         stickerCheckPE.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
-                // This visits indices 0 to 390 of Const.stickerList. Each selected entry's name is
+                // This visits indices 0 to 391 of Const.stickerList. Each selected entry's name is
                 // looked up as a drawable resource. An unknown name gives id 0, and getDrawable
                 // then throws. The same happens with an index past the end while fetchSticker is
                 // still filling the list. Both are caught per item, so the other selections are
                 // still added.
-                for (int i = 0; i < 391; i++) {
+                for (int i = 0; i <= 391; i++) {
                     try {
                         if (Const.stickerList.get(i)
                             .isSelected()) {

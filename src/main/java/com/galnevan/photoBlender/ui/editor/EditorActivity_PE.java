@@ -711,7 +711,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
             public void onClick(View v) {
                 // Adds every selected sticker, resolving its name as a drawable resource. A
                 // sticker whose drawable cannot be loaded is skipped, and the rest still go in.
-                for (int i = 0; i < 391; i++) {
+                for (int i = 0; i <= 391; i++) {
                     if (Const.stickerList.get(i).isSelected()) {
                         try {
                             stickerViewPE.addSticker(new DrawableSticker_PE(ContextCompat.getDrawable(getApplicationContext(), getResources().getIdentifier(Const.stickerList.get(i).getName(), "drawable", getPackageName()))));
