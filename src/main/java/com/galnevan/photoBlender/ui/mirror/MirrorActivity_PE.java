@@ -392,7 +392,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                 // Adds one drawable sticker per selected entry, resolving the drawable by the
                 // entry's name. A name with no matching drawable gives id 0; the lookup then
                 // throws, and the catch skips that entry.
-                for (int i = 0; i < 391; i++) {
+                for (int i = 0; i <= 391; i++) {
                     if (Const.stickerList.get(i)
                             .isSelected()) {
                         try {

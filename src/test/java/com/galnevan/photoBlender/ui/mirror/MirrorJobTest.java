@@ -1,0 +1,103 @@
+package com.galnevan.photoBlender.ui.mirror;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnevan.photoBlender.MainAppClass;
+import com.galnevan.photoBlender.R;
+import com.galnevan.photoBlender.gallery.utils_PE.MediaStoreHelper_PETest;
+import com.galnevan.photoBlender.ui.Glob_PE;
+import com.galnevan.photoBlender.ui.MainActivity_PE;
+import com.galnevan.photoBlender.ui.PhotoPickerActivity_PE;
+import com.galnevan.photoBlender.ui.ShareActivity_PE;
+import com.galnevan.photoBlender.util.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MirrorJobTest {
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void aPickedPhotoIsMirroredSavedAndShown() throws Exception {
+        MainAppClass app = MainAppClass.instance;
+        Robolectric.setupContentProvider(MediaStoreHelper_PETest.FakeMediaStore_PE.class, "media");
+        String photo = app.getCacheDir() + "/Camera/rb.jpg";
+        MediaStoreHelper_PETest.addPhoto(app, photo, 100);
+        Bitmap redBlue = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(redBlue); // red left half, blue right half
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, 100, 200);
+        canvas.drawColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            redBlue.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        MainActivity_PE home = Robolectric.setupActivity(MainActivity_PE.class);
+        home.findViewById(R.id.mirror).performClick();
+        PhotoPickerActivity_PE picker = next(home, PhotoPickerActivity_PE.class);
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.photoPickerFragment_PE);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 400, 400);
+        grid.getChildAt(1).performClick();
+
+        MirrorActivity_PE mirror = next(picker, MirrorActivity_PE.class);
+        assertEquals(photo, mirror.getIntent().getStringExtra("selectedImg"));
+        RecyclerView modes = (RecyclerView) mirror.findViewById(R.id.recyclerViewMirror_PE);
+        modes.getChildAt(1).findViewById(R.id.border_PE).performClick(); // M-1: photo | its flip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Dragging the photo 20 px right moves its mirror 20 px left.
+        mirror.imageView1PE.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        mirror.imageView1PE.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 70, 100, 0));
+        mirror.findViewById(R.id.txtNext_PE).performClick();
+
+        ShareActivity_PE share = next(mirror, ShareActivity_PE.class);
+        String saved = share.getIntent().getStringExtra(Const.INT_STOREPATH);
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), Glob_PE.editFolderNamePE);
+        assertEquals(album, new File(saved).getParentFile());
+        assertTrue(saved.endsWith(".png"));
+        Bitmap out = BitmapFactory.decodeFile(saved);
+        assertTrue(out.sameAs(((BitmapDrawable) ((ImageView) share.findViewById(R.id.imgSaved_PE)).getDrawable()).getBitmap()));
+        int w = out.getWidth(), y = out.getHeight() / 2;
+        // Left half: gap, red, blue; right half its mirror: blue, red, gap.
+        int[] xs = {w / 32, w / 8, 3 * w / 8, 5 * w / 8, 7 * w / 8, w - w / 32};
+        int[] want = {Color.WHITE, Color.RED, Color.BLUE, Color.BLUE, Color.RED, Color.WHITE};
+        for (int i = 0; i < xs.length; i++) {
+            int p = out.getPixel(xs[i], y);
+            assertTrue(Integer.toHexString(p) + " at " + xs[i], Math.abs(Color.red(p) - Color.red(want[i])) < 40
+                    && Math.abs(Color.blue(p) - Color.blue(want[i])) < 40);
+        }
+    }
+}
