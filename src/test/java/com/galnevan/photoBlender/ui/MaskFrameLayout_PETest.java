@@ -20,7 +20,18 @@ public class MaskFrameLayout_PETest {
 
     @Test
     public void keepsOnlyThePartOfItsChildThatTheMaskCovers() {
-        MaskFrameLayout_PE layout = new MaskFrameLayout_PE(RuntimeEnvironment.getApplication(), null);
+        Bitmap out = drawRedChildUnderCircleMask(new MaskFrameLayout_PE(RuntimeEnvironment.getApplication(), null));
+        assertEquals(Color.RED, out.getPixel(50, 50));
+        assertEquals(0, Color.alpha(out.getPixel(2, 2)));
+    }
+
+    @Test
+    public void withoutAttributesItDrawsItsChildUnmasked() {
+        Bitmap out = drawRedChildUnderCircleMask(new MaskFrameLayout_PE(RuntimeEnvironment.getApplication()));
+        assertEquals(Color.RED, out.getPixel(2, 2));
+    }
+
+    private static Bitmap drawRedChildUnderCircleMask(MaskFrameLayout_PE layout) {
         View child = new View(RuntimeEnvironment.getApplication());
         child.setBackgroundColor(Color.RED);
         layout.addView(child, new FrameLayout.LayoutParams(100, 100));
@@ -33,25 +44,6 @@ public class MaskFrameLayout_PETest {
 
         Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         layout.draw(new Canvas(out));
-
-        assertEquals(Color.RED, out.getPixel(50, 50));
-        assertEquals(0, Color.alpha(out.getPixel(2, 2)));
-    }
-
-    @Test
-    public void withoutAttributesItDrawsItsChildUnmasked() {
-        MaskFrameLayout_PE layout = new MaskFrameLayout_PE(RuntimeEnvironment.getApplication());
-        View child = new View(RuntimeEnvironment.getApplication());
-        child.setBackgroundColor(Color.RED);
-        layout.addView(child, new FrameLayout.LayoutParams(100, 100));
-        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, 100, 100);
-        layout.setmDrawableMask(new ShapeDrawable(new OvalShape()));
-
-        Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        layout.draw(new Canvas(out));
-
-        assertEquals(Color.RED, out.getPixel(2, 2));
+        return out;
     }
 }
