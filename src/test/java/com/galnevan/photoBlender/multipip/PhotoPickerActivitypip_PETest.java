@@ -17,16 +17,20 @@ import com.galnevan.photoBlender.gallery.fragment_PE.PhotoPickerFragment_PE;
 import com.galnevan.photoBlender.gallery.utils_PE.ImageCaptureManager_PE;
 import com.galnevan.photoBlender.gallery.utils_PE.MediaStoreHelper_PETest;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerActivitypip_PETest {
@@ -38,6 +42,8 @@ public class PhotoPickerActivitypip_PETest {
         String pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
         // As on a device, the public Pictures folder lies in external storage (the file provider's root).
         ShadowEnvironment.setExternalStorageDirectory(new File(pictures).getParentFile().toPath());
+        // FileProvider keeps the roots it first saw for the whole run; each test has new folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         String camera = app.getCacheDir() + "/Camera";
         MediaStoreHelper_PETest.addPhoto(app, camera + "/a.jpg", 200);
         MediaStoreHelper_PETest.addPhoto(app, pictures + "/b.jpg", 100);

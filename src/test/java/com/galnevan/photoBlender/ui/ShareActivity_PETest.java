@@ -16,16 +16,20 @@ import android.widget.ImageView;
 import com.galnevan.photoBlender.R;
 import com.galnevan.photoBlender.util.Const;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivity_PETest {
@@ -35,6 +39,8 @@ public class ShareActivity_PETest {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // As on a device: Pictures lies in the external storage that the FileProvider's paths name.
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        // FileProvider keeps the roots it first saw for the whole run; each test has new folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         File folder = new File(pictures, Glob_PE.editFolderNamePE);
         folder.mkdirs();
         File saved = new File(folder, "Blend_1.png");
