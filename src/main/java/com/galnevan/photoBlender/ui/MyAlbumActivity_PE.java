@@ -2,7 +2,6 @@ package com.galnevan.photoBlender.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.galnevan.photoBlender.R;
 import com.galnevan.photoBlender.util.Const;
+import com.galnevan.photoBlender.util.ImageOperation_PE;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,9 +33,7 @@ public class MyAlbumActivity_PE extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_album_pe);
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                Glob_PE.editFolderNamePE);
-        File[] files = folder.listFiles();
+        File[] files = ImageOperation_PE.albumFolder().listFiles();
         if (files != null) {
             for (File file : files) {
                 String name = file.getName().toLowerCase();

@@ -80,12 +80,19 @@ public class ImageOperation_PE {
     }
 
     /**
-     * Saves the bitmap as a PNG in the album folder (Pictures/Glob_PE.editFolderNamePE), named
-     * after name and the time, and returns its path; null when it cannot be written.
+     * The album folder, Pictures/Glob_PE.editFolderNamePE, where saves land and the album looks.
+     */
+    public static File albumFolder() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                Glob_PE.editFolderNamePE);
+    }
+
+    /**
+     * Saves the bitmap as a PNG in the album folder, named after name and the time, and returns
+     * its path; null when it cannot be written.
      */
     public static String takeScreenshot(Activity activity, Bitmap bitmap, String name) {
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                Glob_PE.editFolderNamePE);
+        File folder = albumFolder();
         folder.mkdirs();
         File file = new File(folder, name + "_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
