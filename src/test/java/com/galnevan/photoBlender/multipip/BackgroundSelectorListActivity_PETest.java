@@ -23,6 +23,7 @@ public class BackgroundSelectorListActivity_PETest {
                 Robolectric.buildActivity(BackgroundSelectorListActivity_PE.class).setup().get();
         GridView grid = activity.findViewById(R.id.gv_PE);
         assertEquals(15, grid.getAdapter().getCount());
+        assertEquals(R.drawable.big_gradiant1, grid.getAdapter().getItem(0));
 
         grid.performItemClick(null, 7, 7);
 
