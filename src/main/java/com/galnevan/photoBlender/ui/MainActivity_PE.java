@@ -65,6 +65,10 @@ public class MainActivity_PE extends AppCompatActivity {
         bindControlsPE();
         // Consent is requested only after the controls, including the native ad, are set up.
         checkForConsent();
+        // The first screen's Camera and Gallery ("code" "1" and "2") go the way of the Edit button.
+        if (savedInstanceState == null && getIntent().hasExtra("code")) {
+            nextActivity(1);
+        }
     }
 
     private void bindControlsPE() {
@@ -165,6 +169,8 @@ public class MainActivity_PE extends AppCompatActivity {
      * Index 1 selects edit.
      */
     public void imageEditing(View view) {
+        // The Edit button opens the picker as it is, whatever the first screen asked for.
+        getIntent().removeExtra("code");
         Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
             @Override
             public void click() {
@@ -225,6 +231,7 @@ public class MainActivity_PE extends AppCompatActivity {
                         // Edit has no slide transition and catches every Exception, unlike the
                         // other branches.
                         intent.putExtra(Const.gotoActivity_PE, "5");
+                        intent.putExtra("code", getIntent().getStringExtra("code"));
                         startActivity(intent);
 
                     } catch (Exception e) {
@@ -366,6 +373,7 @@ public class MainActivity_PE extends AppCompatActivity {
                                 Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
                                 intent.putExtra("noOfImage", "1");
                                 intent.putExtra(Const.gotoActivity_PE, "5");
+                                intent.putExtra("code", getIntent().getStringExtra("code"));
                                 startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();

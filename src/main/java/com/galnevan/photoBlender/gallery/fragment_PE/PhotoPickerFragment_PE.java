@@ -29,9 +29,9 @@ import java.util.List;
 
 /**
  * The photo grid of both pickers, over the device's photos grouped by folder ("all photos" first).
- * The host's intent tells whether a camera cell comes first (SHOW_CAMERA, on by default) and
- * whether GIFs are listed (SHOW_GIF). The host picks; the camera's result goes to the host under
- * request 1.
+ * The host's intent tells whether a camera cell comes first (SHOW_CAMERA, on by default),
+ * whether GIFs are listed (SHOW_GIF) and whether the camera cell's capture starts at once ("code"
+ * "1"). The host picks; the camera's result goes to the host under request 1.
  */
 public class PhotoPickerFragment_PE extends Fragment {
 
@@ -70,7 +70,7 @@ public class PhotoPickerFragment_PE extends Fragment {
         recyclerView.setAdapter(photoGridAdapterPE);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        photoGridAdapterPE.setOnCameraClickListener(new View.OnClickListener() {
+        View.OnClickListener cameraClickPE = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -80,7 +80,11 @@ public class PhotoPickerFragment_PE extends Fragment {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        photoGridAdapterPE.setOnCameraClickListener(cameraClickPE);
+        if (savedInstanceState == null && "1".equals(getActivity().getIntent().getStringExtra("code"))) {
+            cameraClickPE.onClick(rootView);
+        }
 
         photoGridAdapterPE.setOnZoomListener(new OnZoomListener_PE() {
             @Override
