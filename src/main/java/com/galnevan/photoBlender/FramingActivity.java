@@ -2,6 +2,10 @@ package com.galnevan.photoBlender;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -9,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Draws one of the app's frames over EditorClass.sourceBitmap, and writes the result back when
- * done.
+ * Frames EditorClass.sourceBitmap with one of the app's frame shapes, and writes the result back
+ * when done.
  */
 public class FramingActivity extends EditorToolActivity
 {
@@ -55,13 +59,19 @@ public class FramingActivity extends EditorToolActivity
 		}
 	}
 
-	/** The photo with the chosen drawable stretched over it. */
+	/**
+	 * The chosen drawable stretched over the photo as a mask, as the blend editor uses it: the
+	 * photo is kept where the shape is opaque, and the rest is a white frame.
+	 */
 	void draw()
 	{
 		editedBitmap = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		Drawable drawable = getResources().getDrawable(DRAWABLES[selected]).mutate();
 		drawable.setBounds(0, 0, editedBitmap.getWidth(), editedBitmap.getHeight());
-		drawable.draw(new Canvas(editedBitmap));
+		((BitmapDrawable) drawable).getPaint().setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		Canvas canvas = new Canvas(editedBitmap);
+		drawable.draw(canvas);
+		canvas.drawColor(Color.WHITE, PorterDuff.Mode.DST_OVER);
 		imageView.setImageBitmap(editedBitmap);
 	}
 }

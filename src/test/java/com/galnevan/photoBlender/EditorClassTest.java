@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.galnevan.photoBlender.ui.MainActivity_PE;
 import com.galnevan.photoBlender.ui.ShareActivity_PE;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
@@ -51,6 +53,25 @@ public class EditorClassTest {
         assertEquals(screenWidth / 2, shown.getHeight());
         assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         assertTrue(shown == EditorClass.sourceBitmap);
+    }
+
+    @Test
+    public void aFrameKeepsThePhotoInsideItsShapeWithAFrameAround() {
+        MainActivity_PE.mImagePE = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        MainActivity_PE.mImagePE.eraseColor(0xFF336699);
+        ActivityController<EditorClass> editorRun = Robolectric.buildActivity(EditorClass.class, new Intent(Intent.ACTION_MAIN)).setup();
+        editorRun.get().findViewById(R.id.frames).performClick();
+        FramingActivity frames = Robolectric.buildActivity(FramingActivity.class, shadowOf(editorRun.get()).getNextStartedActivity()).setup().get();
+        editorRun.pause().stop();
+        LinearLayout choices = frames.findViewById(R.id.frame_list);
+        choices.getChildAt(0).performClick();
+        choices.getChildAt(1).performClick();
+        frames.findViewById(R.id.done).performClick();
+        editorRun.restart().resume();
+
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editorRun.get().findViewById(R.id.image)).getDrawable()).getBitmap();
+        assertEquals(0xFF336699, shown.getPixel(60, 40));
+        assertEquals(Color.WHITE, shown.getPixel(2, 2));
     }
 
     @Test

@@ -84,18 +84,12 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void overlaysFramesAndStickersDrawOverThePhoto() {
+    public void overlaysAndStickersDrawOverThePhoto() {
         EditorClass.sourceBitmap = photo(120, 80);
         OverlaysActivity overlays = open(OverlaysActivity.class);
         ((LinearLayout) overlays.findViewById(R.id.overlay_list)).getChildAt(0).performClick();
         done(overlays);
         assertEquals(120, EditorClass.sourceBitmap.getWidth());
-        assertNotEquals(0xFF336699, EditorClass.sourceBitmap.getPixel(60, 40));
-
-        EditorClass.sourceBitmap = photo(120, 80);
-        FramingActivity frames = open(FramingActivity.class);
-        ((LinearLayout) frames.findViewById(R.id.frame_list)).getChildAt(0).performClick();
-        done(frames);
         assertNotEquals(0xFF336699, EditorClass.sourceBitmap.getPixel(60, 40));
 
         EditorClass.sourceBitmap = photo(120, 80);
