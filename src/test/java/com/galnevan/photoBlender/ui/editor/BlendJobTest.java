@@ -2,12 +2,14 @@ package com.galnevan.photoBlender.ui.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -20,7 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.galnevan.photoBlender.R;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -129,6 +134,19 @@ public class BlendJobTest {
         assertEquals(1000, image.getWidth());
         assertEquals(1000, image.getHeight());
         assertEquals(middleOf(editor, R.drawable.sticker1), image.getPixel(500, 500));
+    }
+
+    @Test
+    public void backAsksWhatYesDoesLeaveWithoutSaving() {
+        Intent intent = new Intent(app, EditorActivity_PE.class).putExtra("selectedImg", path);
+        EditorActivity_PE editor = Robolectric.buildActivity(EditorActivity_PE.class, intent).setup().get();
+        editor.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave without saving?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
