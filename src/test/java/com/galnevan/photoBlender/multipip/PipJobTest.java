@@ -1,6 +1,7 @@
 package com.galnevan.photoBlender.multipip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -32,8 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
-/** The PIP job from the home screen: a frame of section 2, two photos, save, share screen. */
+/** The PIP job from the home screen: a frame of section 2, two photos, another frame, save, share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PipJobTest {
 
@@ -59,8 +62,16 @@ public class PipJobTest {
         view.layout(0, 0, width, height);
     }
 
+    /** Runs the main looper until done, for at most ten seconds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void twoPhotosInASectionTwoFrameAreSavedSideBySide() throws Exception {
+    public void twoPhotosInASectionTwoFrameTakeItsSecondFrameAndAreSavedSideBySide() throws Exception {
         shadowOf(MainAppClass.instance).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Robolectric.setupContentProvider(MediaStoreHelper_PETest.FakeMediaStore_PE.class, "media");
         Activity app = Robolectric.buildActivity(Activity.class).get();
@@ -88,11 +99,18 @@ public class PipJobTest {
         picker.findViewById(R.id.done_PE).performClick();
         EditorActivity_2Grid_PE editor = next(picker, EditorActivity_2Grid_PE.class);
 
-        for (long end = System.currentTimeMillis() + 10000;
-             editor.maskFrames[1].getChildCount() == 0 && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> editor.maskFrames[1].getChildCount() > 0); // the photos are in their frames
+
+        // The Frame button offers the section's frames; its second has a grid of its own.
+        Drawable firstGrid = editor.contentFrame.getBackground();
+        editor.findViewById(R.id.btnPIPFrame_PE).performClick();
+        Intent choose = shadowOf(editor).getNextStartedActivity();
+        OneGridFrameSelectorListActivity_PE selector = Robolectric.buildActivity(OneGridFrameSelectorListActivity_PE.class, choose).setup().get();
+        ((GridView) selector.findViewById(R.id.gv_PE)).performItemClick(null, 1, 1);
+        shadowOf(editor).receiveResult(choose, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        await(() -> editor.contentFrame.getBackground() != firstGrid);
+        assertFalse(((BitmapDrawable) firstGrid).getBitmap().sameAs(((BitmapDrawable) editor.contentFrame.getBackground()).getBitmap()));
+
         editor.findViewById(R.id.btnSave_PE).performClick();
         ShareActivity_PE share = next(editor, ShareActivity_PE.class);
 
