@@ -93,8 +93,8 @@ public class CropActivity1 extends Activity
          float widthRatio  = width / height;
          float heightRatio = height / width;
          
-         // fit to the screen width, or to the available height for tall images
-         if(width > screenWidth || (!(height > screenHeight) && (widthRatio > 0.75f || !(heightRatio > 1.5f))))
+         // fit to the screen width where the height then fits, else to the available height
+         if(screenWidth * heightRatio <= screenHeight)
          {                	
         	 screenHeight = screenWidth * heightRatio;
          }

@@ -42,6 +42,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class EditorClass extends Activity {
 
@@ -333,7 +335,8 @@ public class EditorClass extends Activity {
 
 				// Saving is a chain of three steps driven by dismiss listeners. This dialog covers
 				// the trim, and its dismissal opens a second dialog for the file write. That
-				// second dismissal shows the toast, registers the file and opens ShareActivity.
+				// second dismissal shows the toast, registers the file and opens ShareActivity, or
+				// says that nothing was saved.
 				final ProgressDialog progress = ProgressDialog.show(EditorClass.this, "",
 						getString(R.string.save_image_), true);
 				progress.setCancelable(false);
@@ -348,7 +351,8 @@ public class EditorClass extends Activity {
 							// before the listener is set would skip the save step.
 							Thread.sleep(1000);
 						} catch (Exception e) {
-
+							e.printStackTrace();
+							resultBitmap = null;
 						}
 						progress.dismiss();
 					}
@@ -375,10 +379,8 @@ public class EditorClass extends Activity {
 											&& !imageDir.mkdirs()) {
 										Log.d("",
 												"Can't create directory to save image.");
-										Toast.makeText(
-												getApplicationContext(),
-												"Can't create directory to save image.",
-												Toast.LENGTH_LONG).show();
+										// The share step tells the user, on the UI thread.
+										savedPath = null;
 									} else {
 										// The millisecond timestamp keeps file names distinct
 										// between saves.
@@ -392,21 +394,24 @@ public class EditorClass extends Activity {
 											if (!file.exists()) {
 												file.createNewFile();
 											}
-											FileOutputStream fileOutputStream = new FileOutputStream(
-													file);
-											// PNG is lossless, so Bitmap.compress ignores the
-											// quality value here.
-											resultBitmap.compress(
-													Bitmap.CompressFormat.PNG,
-													10, fileOutputStream);
-											fileOutputStream.flush();
-											fileOutputStream.close();
+											try (FileOutputStream fileOutputStream = new FileOutputStream(
+													file)) {
+												// PNG is lossless, so Bitmap.compress ignores the
+												// quality value here.
+												if (!resultBitmap.compress(
+														Bitmap.CompressFormat.PNG,
+														10, fileOutputStream)) {
+													throw new IOException("Can't write " + savedPath);
+												}
+												fileOutputStream.flush();
+											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											savedPath = null;
 										}
-										Thread.sleep(1000);
-										progress.dismiss();
 									}
+									Thread.sleep(1000);
+									progress.dismiss();
 								} catch (Exception e) {
 								}
 							}
@@ -421,6 +426,10 @@ public class EditorClass extends Activity {
 					class ShareDismissListener implements DialogInterface.OnDismissListener {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
+							if (savedPath == null) {
+								Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+								return;
+							}
 							Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
 							// Inserting a MediaStore row lets gallery apps list the new file.
 							addToMediaStore(new File(savedPath));
@@ -466,13 +475,13 @@ public class EditorClass extends Activity {
 		});
 	}
 
-	private String getFilePathFromUri(Uri returnUri)
+	private String getFilePathFromUri(Uri returnUri) throws IOException
 	{
 		String selectedImagePath;
 		// media gallery: query the MediaStore.Images.Media.DATA column
 		String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		// If the provider gives no cursor, the Uri's own path is used. Otherwise the DATA column
-		// of the first row holds the file path.
+		// of the first row holds the file path, or, where there is none, a copy is made.
 		Cursor cursor = getContentResolver().query(returnUri, null, null,
 				null, null);
 		if (cursor == null)
@@ -480,11 +489,25 @@ public class EditorClass extends Activity {
 			selectedImagePath = returnUri.getPath();
 		}
 		else {
-
-			cursor.moveToFirst();
-			int column_index = cursor.getColumnIndex(filePathColumn[0]);
-			selectedImagePath = cursor.getString(column_index);
-			cursor.close();
+			try {
+				cursor.moveToFirst();
+				int column_index = cursor.getColumnIndex(filePathColumn[0]);
+				if (column_index < 0) {
+					// No path column: the image is copied out of the provider into the cache.
+					selectedImagePath = new File(getCacheDir(), "shared_image").getPath();
+					try (InputStream in = getContentResolver().openInputStream(returnUri);
+						 FileOutputStream out = new FileOutputStream(selectedImagePath)) {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0; ) {
+							out.write(buffer, 0, n);
+						}
+					}
+				} else {
+					selectedImagePath = cursor.getString(column_index);
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return  selectedImagePath;
 	}

@@ -81,6 +81,11 @@ public class EditorToolsTest {
         int screenWidth = tool.getResources().getDisplayMetrics().widthPixels;
         assertEquals(screenWidth / 2, cropped.getWidth());
         assertEquals(screenWidth / 2, cropped.getHeight());
+
+        // a 9:16 photo wider than the screen is fitted to the height left for it
+        Bitmap tall = tool.scaleToScreen(photo(screenWidth * 2, screenWidth * 32 / 9), 100);
+        assertEquals(tool.getResources().getDisplayMetrics().heightPixels - 100, tall.getHeight());
+        assertTrue(tall.getWidth() <= screenWidth);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevan.photoBlender.R;
@@ -64,6 +65,7 @@ public class ControlAdapter_PE extends RecyclerView.Adapter<ControlAdapter_PE.Vi
         // getId is passed as a drawable resource id, so each Control_PE must carry a valid one.
         holder.imgControl.setImageResource(listPE.get(position).getId());
         holder.txtName.setText(listPE.get(position).getName());
+        holder.txtName.setTextColor(ContextCompat.getColor(contextPE, position == rowIndexPE ? R.color.Button_Selected_Color : R.color.white));
 
     }
 

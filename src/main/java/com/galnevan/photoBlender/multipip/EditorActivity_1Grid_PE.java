@@ -76,7 +76,6 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -528,11 +527,17 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             outStream = new FileOutputStream(path);
             frameBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             outStream.flush();
-            outStream.close();
         } catch (final Exception e) {
             // a failed save is ignored; the captured bitmap is still returned
         } finally {
             frameLayout.destroyDrawingCache();
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (final IOException e) {
+                    // a failed close is ignored like a failed save
+                }
+            }
         }
         // The previous capture is recycled only when it is a different object. If the drawing
         // cache hands back the same bitmap, recycling it would break the one being returned.
@@ -610,11 +615,12 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
 
     public Bitmap decodeSampled(final String filepath, final int newWidth,
                                 final int newHeight) {
-        try {
+        try (FileInputStream boundsStream = new FileInputStream(filepath);
+             FileInputStream pixelStream = new FileInputStream(filepath)) {
             final BitmapFactory.Options options =
                 new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(filepath), null, options);
+            BitmapFactory.decodeStream(boundsStream, null, options);
             int origWidth = (int)options.outWidth;
             int origHeight = (int)options.outHeight;
             int aggressiveScale = 1;
@@ -627,25 +633,26 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 origHeight /= 2;
                 aggressiveScale *= 2;
             }
-            final float scaleX = newWidth / origWidth;
-            final float scaleY = newHeight / origHeight;
+            final float scaleX = (float)newWidth / origWidth;
+            final float scaleY = (float)newHeight / origHeight;
             options.inJustDecodeBounds = false;
             options.inDither = false;
             options.inSampleSize = aggressiveScale;
             // Turning off density scaling means the pixel size depends only on inSampleSize.
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            // A fresh stream is opened because the first one was already read to get the bounds.
+            // A second stream is used because the first one was already read to get the bounds.
             final Bitmap sampledSrcBitmap =
-                BitmapFactory.decodeStream(new FileInputStream(filepath), null, options);
+                BitmapFactory.decodeStream(pixelStream, null, options);
             if (sampledSrcBitmap != null) {
                 final Matrix matrix = new Matrix();
                 matrix.postScale(scaleX, scaleY);
                 matrix.postRotate(imageRotation);
-                return sampledSrcBitmap;
+                return Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(),
+                                           sampledSrcBitmap.getHeight(), matrix, true);
             }
-        } catch (final FileNotFoundException e) {
-            // a missing file yields null
+        } catch (final IOException e) {
+            // a missing or unreadable file yields null
         }
         return null;
     }

@@ -403,8 +403,9 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
     {
         // A visible pager plays its exit animation first and is popped only when the animation
         // ends. Otherwise the activity returns to GridActivity_PE with FLAG_ACTIVITY_CLEAR_TOP.
-        if(imagePagerFragmentPE != null && imagePagerFragmentPE.isVisible()){
-            imagePagerFragmentPE.runExitAnimation_PE(new Runnable() {
+        ImagePagerFragment_PE visiblePager = (imagePagerFragmentPE != null && imagePagerFragmentPE.isVisible()) ? imagePagerFragmentPE : selectedPagerFragmentPE;
+        if(visiblePager != null && visiblePager.isVisible()){
+            visiblePager.runExitAnimation_PE(new Runnable() {
                 @Override
                 public void run() {
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {

@@ -34,6 +34,8 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
+import java.util.Arrays;
+
 public class MainActivity_PE extends AppCompatActivity {
     public static Bitmap mImagePE;
     SharedPreferences prefPE;
@@ -347,10 +349,10 @@ public class MainActivity_PE extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.permissionCodePe) {
             Log.e("tesssst1122", isAllowed() + "");
-            Log.e("tesssst11333", String.valueOf(grantResults.length) + "  " + grantResults[0]);
-            // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is read, and each
-            // branch re-checks isAllowed before launching.
-            if (grantResults[0] == 0) {
+            Log.e("tesssst11333", String.valueOf(grantResults.length) + "  " + Arrays.toString(grantResults));
+            // The image-read permission decides, wherever it stands in the results (before
+            // Android 13 the calendar comes first), and each branch re-checks isAllowed too.
+            if (isAllowed()) {
                 try {
                     // These branches repeat open() with the same extras. Change both places
                     // together, or the two entry paths will start screens differently.

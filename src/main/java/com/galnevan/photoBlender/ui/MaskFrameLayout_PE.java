@@ -77,7 +77,7 @@ public class MaskFrameLayout_PE extends FrameLayout {
 
     private Paint createPaint() {
         Paint paint;
-        xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
+        xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // A software layer gives the view its own buffer, so the blend mode acts on its children
         // only.
@@ -93,8 +93,8 @@ public class MaskFrameLayout_PE extends FrameLayout {
         // measuring. It is not redrawn when the size later changes.
         if (maskBitmap == null) maskBitmap = renderDrawable(drawableMask);
         if (maskBitmap == null || paint == null) return;
-        // Keep only the parts of the children covered by the mask
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        // Keep only the parts of the children covered by the mask, unless setMode chose another
+        paint.setXfermode(xfermode);
         canvas.drawBitmap(maskBitmap, 0, 0, paint);
 
 

@@ -1,11 +1,14 @@
 package com.galnevan.photoBlender.multipip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -72,5 +76,30 @@ public class PhotoPickerActivitypip_PETest {
         assertEquals(Arrays.asList(taken, pictures + "/b.jpg"), dirs.get(2).getPhotoPaths());
         assertEquals(taken, dirs.get(2).getCoverPath());
         assertEquals(Arrays.asList(camera + "/a.jpg", taken), fragment.getPhotoGridAdapter().getSelectedPhotoPaths());
+    }
+
+    @Test
+    public void backClosesThePreviewOpenedFromTheSelectedStripAndKeepsTheSelection() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Robolectric.setupContentProvider(MediaStoreHelper_PETest.FakeMediaStore_PE.class, "media");
+        String photo = app.getCacheDir() + "/Camera/a.jpg";
+        MediaStoreHelper_PETest.addPhoto(app, photo, 100);
+
+        PhotoPickerActivitypip_PE activity = Robolectric.buildActivity(PhotoPickerActivitypip_PE.class).setup().get();
+        PhotoPickerFragment_PE fragment = (PhotoPickerFragment_PE) activity.getSupportFragmentManager().findFragmentById(R.id.photoPickerFragment_PE);
+        RecyclerView grid = (RecyclerView) fragment.getView();
+        PipJobTest.lay(grid, 400, 400);
+        grid.getChildAt(1).performClick(); // picks a.jpg
+        RecyclerView strip = activity.findViewById(R.id.selected_photos_PE);
+        PipJobTest.lay(strip, 400, 100);
+        strip.getChildAt(0).findViewById(R.id.iv_selected_PE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.selectedPagerFragmentPE.isVisible());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the exit animation, then the pop
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.selectedPagerFragmentPE.isAdded());
+        assertEquals(Arrays.asList(photo), fragment.getPhotoGridAdapter().getSelectedPhotoPaths());
     }
 }

@@ -3,6 +3,7 @@ package com.galnevan.photoBlender.multipip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,9 +11,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -120,5 +123,32 @@ public class PipJobTest {
         int w = saved.getWidth(), h = saved.getHeight();
         assertEquals(Color.RED, saved.getPixel(w / 4, h / 2));
         assertEquals(Color.BLUE, saved.getPixel(3 * w / 4, h / 2));
+    }
+
+    @Test
+    public void aPhotoTaggedAsTurnedIsShownUprightAtTheScreenWidth() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        Helper_PE.firstImageUrlPE = app.getCacheDir() + "/turned.jpg";
+        Helper_PE.noOfSelectdImagePE = 0;
+        Bitmap landscape = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        landscape.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(landscape);
+        canvas.clipRect(0, 0, 96, 96);
+        canvas.drawColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(Helper_PE.firstImageUrlPE)) {
+            landscape.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(Helper_PE.firstImageUrlPE);
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+
+        EditorActivity_1Grid_PE editor = Robolectric.buildActivity(EditorActivity_1Grid_PE.class).setup().get();
+        await(() -> editor.sandboxView != null);
+        // The 2:1 photo is fitted to the screen width, then turned a quarter clockwise.
+        Bitmap shown = editor.sourceBitmap;
+        assertEquals(editor.screenWidth / 2, shown.getWidth());
+        assertEquals(editor.screenWidth, shown.getHeight());
+        // JPEG keeps the colours within a step or two. The red top left corner went to the top right.
+        assertTrue(Color.red(shown.getPixel(shown.getWidth() - 10, 10)) > 250 && Color.blue(shown.getPixel(10, 10)) > 250);
     }
 }

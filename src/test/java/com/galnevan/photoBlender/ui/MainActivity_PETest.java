@@ -1,10 +1,12 @@
 package com.galnevan.photoBlender.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +35,24 @@ public class MainActivity_PETest {
         assertTrue(((ViewGroup) main.findViewById(R.id.native_ad_PE)).getChildAt(0) instanceof AdView);
         main.findViewById(R.id.album).performClick();
         assertEquals(MyAlbumActivity_PE.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theChosenScreenOpensOnceImagesMayBeReadWhateverTheFirstResultSays() {
+        MainActivity_PE main = Robolectric.setupActivity(MainActivity_PE.class);
+        main.findViewById(R.id.blend).performClick();
+        assertEquals(main.permissionCodePe, shadowOf(main).getLastRequestedPermission().requestCode);
+        shadowOf(main).getNextStartedActivity(); // the request's own screen
+        // an interrupted request delivers no results
+        main.onRequestPermissionsResult(main.permissionCodePe, new String[0], new int[0]);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // before Android 13 the calendar, here refused, comes first
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        main.onRequestPermissionsResult(main.permissionCodePe,
+                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(PhotoPickerActivity_PE.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.view.View;
@@ -23,6 +25,15 @@ public class MaskFrameLayout_PETest {
         Bitmap out = drawRedChildUnderCircleMask(new MaskFrameLayout_PE(RuntimeEnvironment.getApplication(), null));
         assertEquals(Color.RED, out.getPixel(50, 50));
         assertEquals(0, Color.alpha(out.getPixel(2, 2)));
+    }
+
+    @Test
+    public void drawsTheMaskInTheModeThatSetModeChose() {
+        MaskFrameLayout_PE layout = new MaskFrameLayout_PE(RuntimeEnvironment.getApplication(), null);
+        layout.setMode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        Bitmap out = drawRedChildUnderCircleMask(layout);
+        assertEquals(0, Color.alpha(out.getPixel(50, 50)));
+        assertEquals(Color.RED, out.getPixel(2, 2));
     }
 
     @Test

@@ -34,8 +34,8 @@ public class photoDirectoryPE {
     @Override
     public int hashCode() {
 
-        // Both id and name must be non-null here, or this throws NullPointerException.
-        return idPE.hashCode() * 31 + namePE.hashCode();
+        // Like equals, this uses the id only, which must be non-null here.
+        return idPE.hashCode();
     }
 
     //getter or setter functions

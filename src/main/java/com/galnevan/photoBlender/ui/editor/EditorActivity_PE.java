@@ -137,7 +137,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     /**
      * Starts at 10 to match the radius-10 blur applied when the screen loads.
      */
-    int newProgressBlurPE = 0, oldProgressBlur = 10;
+    int newProgressBlurPE = 10, oldProgressBlur = 10;
     int newRotateClickPE = 0, oldRotateClick = 0;
     /**
      * 180 is the angle bar's zero. setAngle subtracts 180.
@@ -1831,10 +1831,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     public void setNewBlurData() {
         if (newBlurBitmapPE != null) {
-            oldBlurBitmapPE = newBlurBitmapPE;
+            oldBlurBitmapPE = compressedImageBitmapPE;
             if (oldProgressBlur != newProgressBlurPE) {
                 oldProgressBlur = newProgressBlurPE;
-                blurringImage(oldProgressBlur, newBlurBitmapPE);
+                blurringImage(oldProgressBlur, compressedImageBitmapPE);
                 blurSeekbarPE.setProgress(oldProgressBlur);
             }
         }

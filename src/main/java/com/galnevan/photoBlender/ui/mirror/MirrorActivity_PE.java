@@ -122,6 +122,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
     int visiblePE = 0;
     touchImageViewPE imgViewArrayPE[] = new touchImageViewPE[4];
     int positionMirrorPE = 0;
+    int positionFilterPE = 0;
     ArrayList<Mirror_PE> mirrorArrayListPE = new ArrayList<>();
     ArrayList<Filter_PE> filterArrayListPE = new ArrayList<>();
 
@@ -466,12 +467,12 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                 shapeImageViewPE.setVisibility(View.VISIBLE);
                 shapeLayoutPE.setVisibility(View.VISIBLE);
                 fillDataThreeDEffect();
-                // On the first visit, filter 0 is applied once so that a filtered bitmap exists.
+                // On the first visit, the current filter is applied so a filtered bitmap exists.
                 // With flagPE 1, this does not redraw the mirror panes. firstTimePE stays true if
                 // the call throws, so the next visit tries again.
                 if (firstTimePE) {
                     try {
-                        FilterMethod(0);
+                        FilterMethod(positionFilterPE);
                         firstTimePE = false;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1544,6 +1545,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      */
     @Override
     public void FilterMethod(final int position) {
+        positionFilterPE = position;
         gpuImageViewPE.setFilter(DataBinder_PE.applyFilter(activityPE, position));
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -32,6 +32,7 @@ import com.galnevan.photoBlender.gallery.utils_PE.MediaStoreHelper_PETest;
 import com.galnevan.photoBlender.ui.Glob_PE;
 import com.galnevan.photoBlender.ui.MainActivity_PE;
 import com.galnevan.photoBlender.util.Const;
+import com.galnevan.photoBlender.util.ImageOperation_PE;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -161,5 +162,29 @@ public class BlendJobTest {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
         assertEquals(middleOf(editor, R.drawable.sticker391), drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2));
+    }
+
+    @Test
+    public void blurPanelKeepsTheRadiusThePreviewShows() {
+        Intent intent = new Intent(app, EditorActivity_PE.class).putExtra("selectedImg", path);
+        EditorActivity_PE editor = Robolectric.buildActivity(EditorActivity_PE.class, intent).setup().get();
+        idle();
+        // Saved untouched: the radius-10 blur stays.
+        editor.rvControlPE.getChildAt(1).performClick();
+        editor.saveLayout(null);
+        idle();
+        assertTrue(shown(editor.backImagePE).sameAs(ImageOperation_PE.fastblur(editor.compressedImageBitmapPE, 1, 10)));
+        // Saved at 20, then opened and closed: the preview's blur stays, not blurred again.
+        editor.rvControlPE.getChildAt(1).performClick();
+        editor.blurSeekbarPE.setProgress(20);
+        idle();
+        Bitmap preview = shown(editor.backImagePE);
+        editor.saveLayout(null);
+        idle();
+        assertTrue(shown(editor.backImagePE).sameAs(preview));
+        editor.rvControlPE.getChildAt(1).performClick();
+        editor.closeLayout(null);
+        idle();
+        assertTrue(shown(editor.backImagePE).sameAs(preview));
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnevan.photoBlender.MainAppClass;
 import com.galnevan.photoBlender.R;
+import com.galnevan.photoBlender.filter.IF1977Filter_PE;
 import com.galnevan.photoBlender.gallery.utils_PE.MediaStoreHelper_PETest;
 import com.galnevan.photoBlender.ui.Glob_PE;
 import com.galnevan.photoBlender.ui.MainActivity_PE;
@@ -136,5 +137,23 @@ public class MirrorJobTest {
             assertFlips("M-" + mode, screen, flips[mode], columns);
             assertFlips("M-" + mode + " saved", file, flips[mode], columns);
         }
+    }
+
+    @Test
+    public void theFirst3DVisitKeepsThePickedFilter() throws Exception {
+        MainAppClass app = MainAppClass.instance;
+        String photo = app.getCacheDir() + "/f.jpg";
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        MirrorActivity_PE mirror = Robolectric.buildActivity(MirrorActivity_PE.class,
+                new Intent(app, MirrorActivity_PE.class).putExtra("selectedImg", photo)).setup().get();
+        mirror.btnFilterPE.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView filters = (RecyclerView) mirror.findViewById(R.id.recyclerViewMirrorFilter_PE);
+        filters.getChildAt(1).findViewById(R.id.imgFilter_PE).performClick(); // 1977
+        mirror.btn3DMirrorPE.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(IF1977Filter_PE.class, mirror.gpuImageViewPE.getFilter().getClass());
     }
 }
