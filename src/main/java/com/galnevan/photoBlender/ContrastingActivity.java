@@ -216,7 +216,7 @@ public class ContrastingActivity extends Activity
 			if (filterAdjuster != null) {
 				filterAdjuster.adjust(progress);
 			}
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -239,13 +239,13 @@ public class ContrastingActivity extends Activity
 				gpuImageView=new GPUImageView(getApplicationContext());
 				gpuImageView.setRatio((float) bitmap.getWidth() / bitmap.getHeight());
 				gpuImageView.setImage(bitmap);
-				gpuImageView.b();
+				gpuImageView.requestRender();
 				filterContainer.addView(gpuImageView);
 			}		
 			// After a rebuild the previous filter has a different class, so applyFilter always
 			// attaches this one to the new view.
 			applyFilter(FilterFactory.createFilterForType(ContrastingActivity.this, FilterFactory.FilterType.CONTRAST));
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -271,7 +271,7 @@ public class ContrastingActivity extends Activity
 			if (filterAdjuster != null) {
 				filterAdjuster.adjust(progress);
 			}
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -289,12 +289,12 @@ public class ContrastingActivity extends Activity
 				gpuImageView=new GPUImageView(getApplicationContext());
 				gpuImageView.setRatio((float) bitmap.getWidth() / bitmap.getHeight());
 				gpuImageView.setImage(bitmap);
-				gpuImageView.b();
+				gpuImageView.requestRender();
 				filterContainer.addView(gpuImageView);
 			}
 			
 			applyFilter(FilterFactory.createFilterForType(ContrastingActivity.this, FilterFactory.FilterType.BRIGHTNESS));
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -317,7 +317,7 @@ public class ContrastingActivity extends Activity
 			if (filterAdjuster != null) {
 				filterAdjuster.adjust(progress);
 			}
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -335,12 +335,12 @@ public class ContrastingActivity extends Activity
 				gpuImageView=new GPUImageView(getApplicationContext());
 				gpuImageView.setRatio((float)  bitmap.getWidth() / bitmap.getHeight());
 				gpuImageView.setImage(bitmap);
-				gpuImageView.b();
+				gpuImageView.requestRender();
 				filterContainer.addView(gpuImageView);
 			}
 			
 			applyFilter(FilterFactory.createFilterForType(ContrastingActivity.this, FilterFactory.FilterType.SATURATION));
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -362,7 +362,7 @@ public class ContrastingActivity extends Activity
 			if (filterAdjuster != null) {
 				filterAdjuster.adjust(progress);
 			}
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override
@@ -380,11 +380,11 @@ public class ContrastingActivity extends Activity
 				gpuImageView=new GPUImageView(getApplicationContext());
 				gpuImageView.setRatio((float)  bitmap.getWidth() / bitmap.getHeight());
 				gpuImageView.setImage(bitmap);
-				gpuImageView.b();
+				gpuImageView.requestRender();
 				filterContainer.addView(gpuImageView);
 			}
 			applyFilter(FilterFactory.createFilterForType(ContrastingActivity.this, FilterFactory.FilterType.SHARPEN));
-			gpuImageView.b();
+			gpuImageView.requestRender();
 		}
 
 		@Override

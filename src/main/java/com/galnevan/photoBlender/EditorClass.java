@@ -176,15 +176,15 @@ public class EditorClass extends Activity {
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdClosed() {
 
 				loadInterstitialAd();
 			}
 
 			@Override
-			public void d() {
+			public void onAdLoaded() {
 
-				if (interstitialAd.a()) {
+				if (interstitialAd.isLoaded()) {
 					loadInterstitialAd();
 				}
 			}
@@ -438,7 +438,7 @@ public class EditorClass extends Activity {
 							i.putExtra("name", fileName);
 							startActivity(i);
 
-							if (interstitialAd.a()) {
+							if (interstitialAd.isLoaded()) {
 								interstitialAd.show();
 								loadInterstitialAd();
 							}
@@ -592,7 +592,7 @@ public class EditorClass extends Activity {
 		public void onClick(View v) {
 			// Every tool click may show the interstitial first and then reload it. The tool
 			// activity opens in both cases.
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -605,7 +605,7 @@ public class EditorClass extends Activity {
 	class CropClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -620,7 +620,7 @@ public class EditorClass extends Activity {
 	class OrientationClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -633,7 +633,7 @@ public class EditorClass extends Activity {
 	class EffectsClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -645,7 +645,7 @@ public class EditorClass extends Activity {
 	class OverlaysClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -657,7 +657,7 @@ public class EditorClass extends Activity {
 	class FramesClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -669,7 +669,7 @@ public class EditorClass extends Activity {
 	class EdgeClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -681,7 +681,7 @@ public class EditorClass extends Activity {
 	class StickersClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}
@@ -694,7 +694,7 @@ public class EditorClass extends Activity {
 	class TextClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				interstitialAd.show();
 				loadInterstitialAd();
 			}

@@ -1,5 +1,5 @@
 // Stand-in for AdMob's InterstitialAd (Google Mobile Ads SDK): no ad is ever served here, so it
-// never loads: isLoaded() and a() answer false and show() does nothing.
+// never loads: isLoaded() answers false and show() does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,10 +19,6 @@ public class InterstitialAd {
 
     public boolean isLoaded() {
         return false;
-    }
-
-    public boolean a() {
-        return isLoaded();
     }
 
     public void show() {

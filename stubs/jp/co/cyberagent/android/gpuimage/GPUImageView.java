@@ -1,6 +1,6 @@
 // Stand-in for GPUImage's GPUImageView (jp.co.cyberagent.android.gpuimage). The real view renders
 // its filter with OpenGL ES, which is not to be had here: it shows its image as given, keeps its
-// filter, capture() returns the image, and b() (the app's name for a render request) redraws.
+// filter, capture() returns the image, and requestRender() redraws.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -51,7 +51,7 @@ public class GPUImageView extends ImageView {
 
     public void setFilter(GPUImageFilter filter) {
         gpuImage.setFilter(filter);
-        b();
+        requestRender();
     }
 
     public GPUImageFilter getFilter() {
@@ -66,7 +66,7 @@ public class GPUImageView extends ImageView {
         return gpuImage.getBitmapWithFilterApplied();
     }
 
-    public void b() {
+    public void requestRender() {
         invalidate();
     }
 }

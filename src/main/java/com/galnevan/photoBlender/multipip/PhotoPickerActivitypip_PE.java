@@ -126,7 +126,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         listPopupWindow.setAdapter(pickerFragmentPE.getListAdapter());
         listPopupWindow.setModal(true);
         listPopupWindow.setDropDownGravity(80);
-        listPopupWindow.setAnimationStyle(2131820547);
+        listPopupWindow.setAnimationStyle(R.style.PopupAnimation_PE);
 
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

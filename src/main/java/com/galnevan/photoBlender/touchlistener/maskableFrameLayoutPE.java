@@ -18,7 +18,7 @@ public class maskableFrameLayoutPE extends MaskFrameLayout_PE {
 
     public maskableFrameLayoutPE(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Entry 0 is read as the mask. These attrs are declared nowhere (gaps.md), so the mask
+        // Entry 0 is read as the mask. These attrs are declared nowhere, so the mask
         // defaults to none until setMask is called.
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.MaskableLayout_PE);
         Drawable mask = a.getDrawable(0);
