@@ -78,7 +78,7 @@ public class ContrastingActivity extends Activity
     }
 	
     private void loadNonPersonalizedAd() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, buildAdExtras());
 		AdRequest adRequest = adRequestBuilder.build();
@@ -86,7 +86,7 @@ public class ContrastingActivity extends Activity
 	}
 
 	private void loadAd() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		adView.loadAd(adRequest);
@@ -112,7 +112,7 @@ public class ContrastingActivity extends Activity
     	setContentView(R.layout.activity_contrast);
     	
 		activityPrefs=PreferenceManager.getDefaultSharedPreferences(this);
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		appPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// The "ads" preference picks personalized ("p") or non-personalized ("n") ads; any other
 		// value, including missing, loads no ad.
@@ -129,15 +129,15 @@ public class ContrastingActivity extends Activity
 				adView.setVisibility(View.GONE);
 			}
 		}
-    	gpuImageView=(GPUImageView)findViewById(R.id.gpuimage);
-    	filterContainer=(RelativeLayout)findViewById(R.id.rel);
-    	contrastSeek=(SeekBar)findViewById(R.id.coseek);
-    	brightnessSeek=(SeekBar)findViewById(R.id.brseek);
-    	saturationSeek=(SeekBar)findViewById(R.id.saseek);
-    	sharpenSeek=(SeekBar)findViewById(R.id.shseek);
-    	doneButton=(Button)findViewById(R.id.done);
-    	compareButton=(Button)findViewById(R.id.compare);
-    	previewImage=(ImageView)findViewById(R.id.image1);
+    	gpuImageView=findViewById(R.id.gpuimage);
+    	filterContainer=findViewById(R.id.rel);
+    	contrastSeek=findViewById(R.id.coseek);
+    	brightnessSeek=findViewById(R.id.brseek);
+    	saturationSeek=findViewById(R.id.saseek);
+    	sharpenSeek=findViewById(R.id.shseek);
+    	doneButton=findViewById(R.id.done);
+    	compareButton=findViewById(R.id.compare);
+    	previewImage=findViewById(R.id.image1);
     	
     	// Set before the listeners are attached further down, so these calls never reach a filter
     	// adjuster.
@@ -146,11 +146,11 @@ public class ContrastingActivity extends Activity
     	saturationSeek.setProgress(50);
     	sharpenSeek.setProgress(50);
     	
-    	headerText=(TextView)findViewById(R.id.headertext);
-    	contrastText=(TextView)findViewById(R.id.cotext);
-    	brightnessText=(TextView)findViewById(R.id.brtext);
-    	saturationText=(TextView)findViewById(R.id.satext);
-    	sharpenText=(TextView)findViewById(R.id.shtext);
+    	headerText=findViewById(R.id.headertext);
+    	contrastText=findViewById(R.id.cotext);
+    	brightnessText=findViewById(R.id.brtext);
+    	saturationText=findViewById(R.id.satext);
+    	sharpenText=findViewById(R.id.shtext);
     	typeface = Typeface.createFromAsset(getAssets(), "Aspergit.otf");
     	headerText.setTypeface(typeface);
     	compareButton.setTypeface(typeface, Typeface.BOLD);

@@ -47,7 +47,7 @@ public class CropActivity1 extends Activity
     }
 
     private void loadNonPersonalizedAd() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, buildAdExtras());
 		AdRequest adRequest = adRequestBuilder.build();
@@ -55,7 +55,7 @@ public class CropActivity1 extends Activity
 	}
 
 	private void loadAd() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		adView.loadAd(adRequest);
@@ -133,7 +133,7 @@ public class CropActivity1 extends Activity
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	setContentView(R.layout.activity_crop_layout);
     	defaultPrefs=PreferenceManager.getDefaultSharedPreferences(this);
-    	adView = (AdView) findViewById(R.id.adView);
+    	adView = findViewById(R.id.adView);
 		appPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		// "p" loads personalized ads and "n" non-personalized; any other value loads none. The
 		// view is then shown or hidden depending on connectivity.
@@ -156,32 +156,32 @@ public class CropActivity1 extends Activity
 		}
     	
     	
-    	RelativeLayout headerLayout=(RelativeLayout)findViewById(R.id.header);
-    	RelativeLayout contentLayout=(RelativeLayout)findViewById(R.id.rel);
-    	footerLayout=(RelativeLayout)findViewById(R.id.footer);
+    	RelativeLayout headerLayout=findViewById(R.id.header);
+    	RelativeLayout contentLayout=findViewById(R.id.rel);
+    	footerLayout=findViewById(R.id.footer);
     	footerLayout.setVisibility(View.INVISIBLE);
     	
-    	cropView=(Crop)findViewById(R.id.cropimage);
-    	doneButton=(Button)findViewById(R.id.done);
-    	customRatioButton=(Button)findViewById(R.id.cutom);
-    	squareButton=(Button)findViewById(R.id.square);
-    	ratio1Button=(Button)findViewById(R.id.ratio1);
-    	ratio2Button=(Button)findViewById(R.id.ratio2);
-    	ratio3Button=(Button)findViewById(R.id.ratio3);
-    	ratio4Button=(Button)findViewById(R.id.ratio4);
-    	ratio5Button=(Button)findViewById(R.id.ratio5);
-    	ratio6Button=(Button)findViewById(R.id.ratio6);
-    	ratio7Button=(Button)findViewById(R.id.ratio7);
-    	ratio8Button=(Button)findViewById(R.id.ratio8);
-    	ratio9Button=(Button)findViewById(R.id.ratio9);
-    	ratio10Button=(Button)findViewById(R.id.ratio10);
-    	ratio11Button=(Button)findViewById(R.id.ratio11);
-    	ratio12Button=(Button)findViewById(R.id.ratio12);
-    	ratio13Button=(Button)findViewById(R.id.ratio13);
-    	ratio14Button=(Button)findViewById(R.id.ratio14);
-    	ratio15Button=(Button)findViewById(R.id.ratio15);
+    	cropView=findViewById(R.id.cropimage);
+    	doneButton=findViewById(R.id.done);
+    	customRatioButton=findViewById(R.id.cutom);
+    	squareButton=findViewById(R.id.square);
+    	ratio1Button=findViewById(R.id.ratio1);
+    	ratio2Button=findViewById(R.id.ratio2);
+    	ratio3Button=findViewById(R.id.ratio3);
+    	ratio4Button=findViewById(R.id.ratio4);
+    	ratio5Button=findViewById(R.id.ratio5);
+    	ratio6Button=findViewById(R.id.ratio6);
+    	ratio7Button=findViewById(R.id.ratio7);
+    	ratio8Button=findViewById(R.id.ratio8);
+    	ratio9Button=findViewById(R.id.ratio9);
+    	ratio10Button=findViewById(R.id.ratio10);
+    	ratio11Button=findViewById(R.id.ratio11);
+    	ratio12Button=findViewById(R.id.ratio12);
+    	ratio13Button=findViewById(R.id.ratio13);
+    	ratio14Button=findViewById(R.id.ratio14);
+    	ratio15Button=findViewById(R.id.ratio15);
     	
-    	headerText=(TextView)findViewById(R.id.headertext);
+    	headerText=findViewById(R.id.headertext);
       	
     	footerLayout.setVisibility(View.VISIBLE);
     	

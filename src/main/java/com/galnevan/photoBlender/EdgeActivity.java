@@ -28,8 +28,8 @@ public class EdgeActivity extends EditorToolActivity
 		if (!setUp(R.layout.activity_edge)) {
 			return;
 		}
-		widthSeek = (SeekBar) findViewById(R.id.border_width);
-		colorList = (LinearLayout) findViewById(R.id.border_colors);
+		widthSeek = findViewById(R.id.border_width);
+		colorList = findViewById(R.id.border_colors);
 
 		for (final int color : BORDER_COLORS) {
 			View swatch = new View(this);

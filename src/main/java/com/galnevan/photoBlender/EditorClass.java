@@ -97,7 +97,7 @@ public class EditorClass extends Activity {
 	}
 	private void loadNonPersonalizedBannerAd()
 	{
-		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
 		AdRequest.Builder b = new AdRequest.Builder();
 		AdRequest adRequest = b
 				.addNetworkExtrasBundle(AdMobAdapter.class, createNonPersonalizedAdBundle()).build();
@@ -105,7 +105,7 @@ public class EditorClass extends Activity {
 	}
 	private void loadBannerAd()
 	{
-		com.google.android.gms.ads.AdView mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
 		AdRequest.Builder b = new AdRequest.Builder();
 		AdRequest adRequest = b
 				.build();
@@ -158,7 +158,7 @@ public class EditorClass extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
 			bundle.getString("code");
-		adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 		// This follows the same preference rule as loadInterstitialAd. With no match, no banner
@@ -196,28 +196,28 @@ public class EditorClass extends Activity {
 		} else
 			adView.setVisibility(View.VISIBLE);
 
-		RelativeLayout all_rel = (RelativeLayout) findViewById(R.id.allrel);
-		RelativeLayout h_rel = (RelativeLayout) findViewById(R.id.header);
+		RelativeLayout all_rel = findViewById(R.id.allrel);
+		RelativeLayout h_rel = findViewById(R.id.header);
 
-		footerLayout = (RelativeLayout) findViewById(R.id.footer);
+		footerLayout = findViewById(R.id.footer);
 		footerLayout.setVisibility(View.INVISIBLE);
-		RelativeLayout image_rel = (RelativeLayout) findViewById(R.id.rel);
-		forcalLayout = (RelativeLayout) findViewById(R.id.forcalrel);
-		headerText = (TextView) findViewById(R.id.headertext);
-		contrastingView = (ImageView) findViewById(R.id.enhancer);
-		cropView = (ImageView) findViewById(R.id.crop);
-		orientationView = (ImageView) findViewById(R.id.orientation);
-		effectsView = (ImageView) findViewById(R.id.effects);
-		overlaysView = (ImageView) findViewById(R.id.overlays);
-		framesView = (ImageView) findViewById(R.id.frames);
-		borderView = (ImageView) findViewById(R.id.border);
-		stickersView = (ImageView) findViewById(R.id.stickers);
-		textView = (ImageView) findViewById(R.id.text);
-		doneButton = (Button) findViewById(R.id.done);
-		compareButton = (Button) findViewById(R.id.compare);
-		imageView = (ImageView) findViewById(R.id.image);
-		logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-		ImageView back_btn = (ImageView)findViewById(R.id.back_btn);
+		RelativeLayout image_rel = findViewById(R.id.rel);
+		forcalLayout = findViewById(R.id.forcalrel);
+		headerText = findViewById(R.id.headertext);
+		contrastingView = findViewById(R.id.enhancer);
+		cropView = findViewById(R.id.crop);
+		orientationView = findViewById(R.id.orientation);
+		effectsView = findViewById(R.id.effects);
+		overlaysView = findViewById(R.id.overlays);
+		framesView = findViewById(R.id.frames);
+		borderView = findViewById(R.id.border);
+		stickersView = findViewById(R.id.stickers);
+		textView = findViewById(R.id.text);
+		doneButton = findViewById(R.id.done);
+		compareButton = findViewById(R.id.compare);
+		imageView = findViewById(R.id.image);
+		logoLayout = findViewById(R.id.logo_ll);
+		ImageView back_btn = findViewById(R.id.back_btn);
 
 		// The header back button finishes at once, without the confirmation that onBackPressed
 		// shows.

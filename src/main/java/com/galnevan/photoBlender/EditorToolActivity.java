@@ -47,7 +47,7 @@ public abstract class EditorToolActivity extends Activity
 	/** "p" loads a personalized banner, "n" a non-personalized one (npa=1); any other value none. */
 	private void loadBanner()
 	{
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		if (appPrefs.getBoolean("isAdsDisabled", false)) {
 			return;
 		}
@@ -75,9 +75,9 @@ public abstract class EditorToolActivity extends Activity
 		appPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		loadBanner();
 
-		imageView = (ImageView) findViewById(R.id.image);
-		doneButton = (Button) findViewById(R.id.done);
-		headerText = (TextView) findViewById(R.id.headertext);
+		imageView = findViewById(R.id.image);
+		doneButton = findViewById(R.id.done);
+		headerText = findViewById(R.id.headertext);
 		typeface = Typeface.createFromAsset(getAssets(), "Aspergit.otf");
 		headerText.setTypeface(typeface);
 

@@ -26,7 +26,7 @@ public class EffectsActivity extends EditorToolActivity implements filterAdapter
 		if (!setUp(R.layout.activity_effects)) {
 			return;
 		}
-		filterList = (RecyclerView) findViewById(R.id.filter_list);
+		filterList = findViewById(R.id.filter_list);
 
 		gpuImage = new GPUImage(this);
 		filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

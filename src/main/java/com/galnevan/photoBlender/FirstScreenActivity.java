@@ -178,7 +178,7 @@ public class FirstScreenActivity extends AppCompatActivity {
     }
 
     private void loadNonPersonalizedBannerAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest
                 = new com.google.android.gms.ads.AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, createNonPersonalizedBundle()).build();
@@ -186,7 +186,7 @@ public class FirstScreenActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest
                 = new com.google.android.gms.ads.AdRequest.Builder().build();
         ad.loadAd(adRequest);
@@ -215,11 +215,11 @@ public class FirstScreenActivity extends AppCompatActivity {
             consentDialog.show();
         }
 
-        Button agree = (Button) view.findViewById(
+        Button agree = view.findViewById(
                 R.id.btn_eu_consent_yes);
-        Button notAgree = (Button) view.findViewById(
+        Button notAgree = view.findViewById(
                 R.id.btn_eu_consent_no);
-        Button removeAds = (Button) view.findViewById(
+        Button removeAds = view.findViewById(
                 R.id.btn_eu_consent_remove_ads);
 
         agree.setOnClickListener(new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class FirstScreenActivity extends AppCompatActivity {
             }
         });
 
-        TextView learnMore = (TextView) view.findViewById(R.id.tv_eu_learn_more);
+        TextView learnMore = view.findViewById(R.id.tv_eu_learn_more);
         learnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,8 +298,8 @@ public class FirstScreenActivity extends AppCompatActivity {
         d.setContentView(R.layout.camgal_dialog);
         d.setTitle(getResources().getString(R.string.select).toString());
 
-        Button c = (Button) d.findViewById(R.id.cam);
-        Button g = (Button) d.findViewById(R.id.gal);
+        Button c = d.findViewById(R.id.cam);
+        Button g = d.findViewById(R.id.gal);
 
         c.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,7 +368,7 @@ public class FirstScreenActivity extends AppCompatActivity {
         // request.
         d.setCancelable(false);
 
-        Button ok = (Button) d.findViewById(R.id.ok);
+        Button ok = d.findViewById(R.id.ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

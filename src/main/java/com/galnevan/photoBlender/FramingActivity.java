@@ -40,7 +40,7 @@ public class FramingActivity extends EditorToolActivity
 		if (!setUp(R.layout.activity_framing)) {
 			return;
 		}
-		frameList = (LinearLayout) findViewById(R.id.frame_list);
+		frameList = findViewById(R.id.frame_list);
 
 		for (int i = 0; i < THUMBNAILS.length; i++) {
 			final int index = i;

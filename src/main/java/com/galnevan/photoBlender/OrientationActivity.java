@@ -21,10 +21,10 @@ public class OrientationActivity extends EditorToolActivity
 		if (!setUp(R.layout.activity_orientation)) {
 			return;
 		}
-		rotateLeftButton = (Button) findViewById(R.id.rotate_left);
-		rotateRightButton = (Button) findViewById(R.id.rotate_right);
-		flipHorizontalButton = (Button) findViewById(R.id.flip_horizontal);
-		flipVerticalButton = (Button) findViewById(R.id.flip_vertical);
+		rotateLeftButton = findViewById(R.id.rotate_left);
+		rotateRightButton = findViewById(R.id.rotate_right);
+		flipHorizontalButton = findViewById(R.id.flip_horizontal);
+		flipVerticalButton = findViewById(R.id.flip_vertical);
 
 		rotateLeftButton.setOnClickListener(new TransformListener(-90, 1, 1));
 		rotateRightButton.setOnClickListener(new TransformListener(90, 1, 1));

@@ -33,8 +33,8 @@ public class OverlaysActivity extends EditorToolActivity
 		if (!setUp(R.layout.activity_overlays)) {
 			return;
 		}
-		overlayList = (LinearLayout) findViewById(R.id.overlay_list);
-		opacitySeek = (SeekBar) findViewById(R.id.opacity);
+		overlayList = findViewById(R.id.overlay_list);
+		opacitySeek = findViewById(R.id.opacity);
 
 		for (int i = 0; i < DRAWABLES.length; i++) {
 			final int index = i;

@@ -23,7 +23,7 @@ public abstract class StickerToolActivity extends EditorToolActivity
 		if (!super.setUp(layout)) {
 			return false;
 		}
-		stickerView = (StickerView_PE) findViewById(R.id.sticker_view);
+		stickerView = findViewById(R.id.sticker_view);
 		// 102 pixels are reserved when the caller passes no "forcal" extra, as in CropActivity1.
 		editedBitmap = fitToScreen(originalBitmap, getIntent().getIntExtra("forcal", 102));
 		imageView.setImageBitmap(editedBitmap);

@@ -28,7 +28,7 @@ public class StickersActivity extends StickerToolActivity
 		if (!setUp(R.layout.activity_stickers)) {
 			return;
 		}
-		stickerGrid = (GridView) findViewById(R.id.sticker_grid);
+		stickerGrid = findViewById(R.id.sticker_grid);
 
 		stickerGrid.setAdapter(new StickerAdapter());
 		stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -30,9 +30,9 @@ public class TextsActivity extends StickerToolActivity
 		if (!setUp(R.layout.activity_texts)) {
 			return;
 		}
-		textInput = (EditText) findViewById(R.id.text_input);
-		addButton = (Button) findViewById(R.id.add_text);
-		colorList = (LinearLayout) findViewById(R.id.text_colors);
+		textInput = findViewById(R.id.text_input);
+		addButton = findViewById(R.id.add_text);
+		colorList = findViewById(R.id.text_colors);
 
 		for (final int color : DataBinder_PE.fetchTextStickerColorPE()) {
 			View swatch = new View(this);
