@@ -98,16 +98,14 @@ public class EditorClass extends Activity {
 	private void loadNonPersonalizedBannerAd()
 	{
 		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-		AdRequest.Builder b = new AdRequest.Builder();
-		AdRequest adRequest = b
+		AdRequest adRequest = new AdRequest.Builder()
 				.addNetworkExtrasBundle(AdMobAdapter.class, createNonPersonalizedAdBundle()).build();
 		mAdView.loadAd(adRequest);
 	}
 	private void loadBannerAd()
 	{
 		com.google.android.gms.ads.AdView mAdView = findViewById(R.id.adView);
-		AdRequest.Builder b = new AdRequest.Builder();
-		AdRequest adRequest = b
+		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		mAdView.loadAd(adRequest);
 	}
@@ -417,10 +415,9 @@ public class EditorClass extends Activity {
 							}
 						}).start();
 
-						DialogInterface.OnDismissListener shareListener = new ShareDismissListener();
 						// This is attached after the writer thread starts, so it relies on the
 						// pause before that thread dismisses the dialog.
-						progress.setOnDismissListener(shareListener);
+						progress.setOnDismissListener(new ShareDismissListener());
 					}
 
 					class ShareDismissListener implements DialogInterface.OnDismissListener {
@@ -446,8 +443,7 @@ public class EditorClass extends Activity {
 					}
 				}
 
-				SaveDismissListener saveDismissListener = new SaveDismissListener();
-				progress.setOnDismissListener(saveDismissListener);
+				progress.setOnDismissListener(new SaveDismissListener());
 			}
 		});
 
