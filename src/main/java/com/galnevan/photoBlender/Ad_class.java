@@ -19,17 +19,17 @@ public class Ad_class {
      * Shows the interstitial loaded by MainAppClass.start() and calls click() when it is closed,
      * then loads the next one. With none loaded, click() is called at once.
      */
-    public static void showInterstitial(Activity activity, final onLisoner lisoner) {
+    public static void showInterstitial(Activity activity, final onLisoner listener) {
         final MainAppClass app = MainAppClass.instance;
         InterstitialAd ad = app == null ? null : app.interstitialAd;
         if (ad == null || !ad.isLoaded()) {
-            lisoner.click();
+            listener.click();
             return;
         }
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                lisoner.click();
+                listener.click();
                 app.start();
             }
         });

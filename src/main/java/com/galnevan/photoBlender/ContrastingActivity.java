@@ -230,8 +230,8 @@ public class ContrastingActivity extends Activity
 					// Capture must happen before removeAllViews, because the old view holds the
 					// rendered result that the next filter builds on.
 					bitmap=gpuImageView.capture();
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				filterContainer.removeAllViews();
 				// Reassigning the field redirects all later listeners, the done button and capture
@@ -282,8 +282,8 @@ public class ContrastingActivity extends Activity
 				Bitmap bitmap = null;
 				try {
 					bitmap=gpuImageView.capture();
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				filterContainer.removeAllViews();
 				gpuImageView=new GPUImageView(getApplicationContext());
@@ -328,8 +328,8 @@ public class ContrastingActivity extends Activity
 				Bitmap bitmap = null;
 				try {
 					bitmap=gpuImageView.capture();
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				filterContainer.removeAllViews();
 				gpuImageView=new GPUImageView(getApplicationContext());
@@ -373,8 +373,8 @@ public class ContrastingActivity extends Activity
 				Bitmap bitmap = null;
 				try {
 					bitmap=gpuImageView.capture();
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				filterContainer.removeAllViews();
 				gpuImageView=new GPUImageView(getApplicationContext());
@@ -401,7 +401,7 @@ public class ContrastingActivity extends Activity
 	{
 
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			try 
 			{
@@ -420,10 +420,10 @@ public class ContrastingActivity extends Activity
 	{
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) 
+		public boolean onTouch(View v, MotionEvent event) 
 		{
 			// show the unfiltered image while the button is held
-			switch (arg1.getAction())
+			switch (event.getAction())
 			{
 			
 				case MotionEvent.ACTION_DOWN:

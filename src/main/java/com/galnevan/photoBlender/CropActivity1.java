@@ -62,32 +62,32 @@ public class CropActivity1 extends Activity
 	}
 	
     /**
-     * idh is the number of vertical pixels reserved for the rest of the layout. If anything
+     * reservedHeight is the number of vertical pixels reserved for the rest of the layout. If anything
      * throws, for example on a null bitmap, the input is returned unchanged.
      */
-    Bitmap scaleToScreen(Bitmap croppedBitmap, int idh)
+    Bitmap scaleToScreen(Bitmap bitmap, int reservedHeight)
     {
    	 try
 		 {
     	 DisplayMetrics displayMetrics = new DisplayMetrics();
          getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
          float screenWidth = displayMetrics.widthPixels;
-         float screenHeight = (float) displayMetrics.heightPixels - idh;
+         float screenHeight = (float) displayMetrics.heightPixels - reservedHeight;
          
          float width;
          
          //bitmap ads/noads cases
          if(isNetworkAvailable())
          {
-             width = croppedBitmap.getWidth();
+             width = bitmap.getWidth();
          }
          else
          {
-             width = croppedBitmap.getWidth();
+             width = bitmap.getWidth();
          }
          
-         float height = croppedBitmap.getHeight();
-         // Worked example on a 1080x1920 screen with idh 102, which leaves 1818 pixels of height.
+         float height = bitmap.getHeight();
+         // Worked example on a 1080x1920 screen with reservedHeight 102, which leaves 1818 pixels of height.
          // For 2000x1500 the first branch gives 1080x810. For 600x1200 the ratios are 0.5 and 2,
          // so the else branch gives 909x1818. Small images are enlarged as well.
          float widthRatio  = width / height;
@@ -104,14 +104,14 @@ public class CropActivity1 extends Activity
          }
          // The result is truncated to whole pixels. With filter false the bitmap is scaled without
          // bilinear smoothing.
-         croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap, (int) screenWidth, (int) screenHeight, false);
+         bitmap = Bitmap.createScaledBitmap(bitmap, (int) screenWidth, (int) screenHeight, false);
 		 }
 		 
 		 catch (Exception e) 
     	 {
     		 e.printStackTrace();
     	 }
-   	 return croppedBitmap;
+   	 return bitmap;
     }
     
     /**
@@ -211,7 +211,7 @@ public class CropActivity1 extends Activity
     	ratio7Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(4, 3);
@@ -221,7 +221,7 @@ public class CropActivity1 extends Activity
     	ratio8Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(4, 5);
@@ -231,7 +231,7 @@ public class CropActivity1 extends Activity
     	ratio9Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(4, 7);
@@ -241,7 +241,7 @@ public class CropActivity1 extends Activity
     	ratio10Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(5, 3);
@@ -251,7 +251,7 @@ public class CropActivity1 extends Activity
     	ratio11Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(5, 4);
@@ -261,7 +261,7 @@ public class CropActivity1 extends Activity
     	ratio12Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(5, 6);
@@ -271,7 +271,7 @@ public class CropActivity1 extends Activity
     	ratio13Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(5, 7);
@@ -281,7 +281,7 @@ public class CropActivity1 extends Activity
     	ratio14Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(9, 16);
@@ -291,7 +291,7 @@ public class CropActivity1 extends Activity
     	ratio15Button.setOnClickListener(new View.OnClickListener() 
     	{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				cropView.setFixedAspectRatio(true);
 				cropView.setAspectRatio(16, 9);
@@ -318,7 +318,7 @@ public class CropActivity1 extends Activity
 	{
 
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 		}		
@@ -327,7 +327,7 @@ public class CropActivity1 extends Activity
 	class CropDoneListener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			// The crop comes from the screen-scaled bitmap, so its resolution follows the screen
 			// size, not the imported image.
@@ -341,7 +341,7 @@ public class CropActivity1 extends Activity
 	class Ratio11Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(1, 1);
@@ -351,7 +351,7 @@ public class CropActivity1 extends Activity
 	class Ratio12Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(1, 2);
@@ -362,7 +362,7 @@ public class CropActivity1 extends Activity
 	class Ratio21Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(2, 1);
@@ -372,7 +372,7 @@ public class CropActivity1 extends Activity
 	class Ratio23Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(2, 3);
@@ -382,7 +382,7 @@ public class CropActivity1 extends Activity
 	class Ratio32Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(3, 2);
@@ -392,7 +392,7 @@ public class CropActivity1 extends Activity
 	class Ratio34Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(3, 4);
@@ -402,7 +402,7 @@ public class CropActivity1 extends Activity
 	class Ratio35Listener implements View.OnClickListener
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			cropView.setFixedAspectRatio(true);
 			cropView.setAspectRatio(3, 5);

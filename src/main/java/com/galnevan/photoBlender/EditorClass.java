@@ -56,7 +56,7 @@ public class EditorClass extends Activity {
 	ImageView framesView;
 	ImageView borderView;
 	ImageView stickersView;
-	ImageView textView;
+	ImageView textToolView;
 	Button doneButton;
 	Button compareButton;
 	int screenHeight = 0;
@@ -210,7 +210,7 @@ public class EditorClass extends Activity {
 		framesView = findViewById(R.id.frames);
 		borderView = findViewById(R.id.border);
 		stickersView = findViewById(R.id.stickers);
-		textView = findViewById(R.id.text);
+		textToolView = findViewById(R.id.text);
 		doneButton = findViewById(R.id.done);
 		compareButton = findViewById(R.id.compare);
 		imageView = findViewById(R.id.image);
@@ -321,7 +321,7 @@ public class EditorClass extends Activity {
 		framesView.setOnClickListener(new FramesClickListener());
 		borderView.setOnClickListener(new EdgeClickListener());
 		stickersView.setOnClickListener(new StickersClickListener());
-		textView.setOnClickListener(new TextClickListener());
+		textToolView.setOnClickListener(new TextClickListener());
 		doneButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -430,10 +430,10 @@ public class EditorClass extends Activity {
 							Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
 							// Inserting a MediaStore row lets gallery apps list the new file.
 							addToMediaStore(new File(savedPath));
-							Intent i = new Intent(EditorClass.this, ShareActivity_PE.class);
-							i.putExtra("path", savedPath);
-							i.putExtra("name", fileName);
-							startActivity(i);
+							Intent shareIntent = new Intent(EditorClass.this, ShareActivity_PE.class);
+							shareIntent.putExtra("path", savedPath);
+							shareIntent.putExtra("name", fileName);
+							startActivity(shareIntent);
 
 							if (interstitialAd.isLoaded()) {
 								interstitialAd.show();

@@ -280,50 +280,50 @@ public class FirstScreenActivity extends AppCompatActivity {
      * to "no" instead of "yes". "code" is "1" here and "2" in gal.
      */
     public void cam(View view) {
-        Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
-        i.putExtra("code", "1");
-        i.putExtra("direct", "no");
-        startActivity(i);
+        Intent intent = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
+        intent.putExtra("code", "1");
+        intent.putExtra("direct", "no");
+        startActivity(intent);
     }
 
     public void gal(View view) {
-        Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
-        i.putExtra("code", "2");
-        i.putExtra("direct", "no");
-        startActivity(i);
+        Intent intent = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
+        intent.putExtra("code", "2");
+        intent.putExtra("direct", "no");
+        startActivity(intent);
     }
 
     public void showCamGalDialog() {
-        final Dialog d = new Dialog(FirstScreenActivity.this);
-        d.setContentView(R.layout.camgal_dialog);
-        d.setTitle(getResources().getString(R.string.select).toString());
+        final Dialog dialog = new Dialog(FirstScreenActivity.this);
+        dialog.setContentView(R.layout.camgal_dialog);
+        dialog.setTitle(getResources().getString(R.string.select).toString());
 
-        Button c = d.findViewById(R.id.cam);
-        Button g = d.findViewById(R.id.gal);
+        Button camButton = dialog.findViewById(R.id.cam);
+        Button galButton = dialog.findViewById(R.id.gal);
 
-        c.setOnClickListener(new View.OnClickListener() {
+        camButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
-                i.putExtra("code", "1");
-                i.putExtra("direct", "yes");
-                startActivity(i);
-                d.dismiss();
+                Intent intent = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
+                intent.putExtra("code", "1");
+                intent.putExtra("direct", "yes");
+                startActivity(intent);
+                dialog.dismiss();
             }
         });
 
-        g.setOnClickListener(new View.OnClickListener() {
+        galButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
-                i.putExtra("code", "2");
-                i.putExtra("direct", "yes");
-                startActivity(i);
-                d.dismiss();
+                Intent intent = new Intent(FirstScreenActivity.this, MainActivity_PE.class);
+                intent.putExtra("code", "2");
+                intent.putExtra("direct", "yes");
+                startActivity(intent);
+                dialog.dismiss();
             }
         });
 
-        d.show();
+        dialog.show();
 
     }
 
@@ -361,14 +361,14 @@ public class FirstScreenActivity extends AppCompatActivity {
     }
 
     public void showPermissionsDialog() {
-        final Dialog d = new Dialog(FirstScreenActivity.this);
-        d.setContentView(R.layout.permissionsdialog);
-        d.setTitle(getResources().getString(R.string.permission).toString());
+        final Dialog dialog = new Dialog(FirstScreenActivity.this);
+        dialog.setContentView(R.layout.permissionsdialog);
+        dialog.setTitle(getResources().getString(R.string.permission).toString());
         // The dialog cannot be cancelled, so the user reaches the OK button that triggers the
         // request.
-        d.setCancelable(false);
+        dialog.setCancelable(false);
 
-        Button ok = d.findViewById(R.id.ok);
+        Button ok = dialog.findViewById(R.id.ok);
 
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -379,11 +379,11 @@ public class FirstScreenActivity extends AppCompatActivity {
                     requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
-                d.dismiss();
+                dialog.dismiss();
             }
         });
 
-        d.show();
+        dialog.show();
 
     }
 
