@@ -300,7 +300,7 @@ public class EditorClass extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (action.equals("android.intent.action.MAIN")) {
+		} else if (action.equals(Intent.ACTION_MAIN)) {
 			// When launched from the app itself, the editor takes the preview bitmap from
 			// MainActivity instead of reading a shared file.
 			currentBitmap = MainActivity_PE.mImagePE;
