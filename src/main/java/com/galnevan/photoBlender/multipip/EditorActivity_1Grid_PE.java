@@ -224,17 +224,17 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.poster_activity_pe);
-        this.toolbar_title = (TextView)this.findViewById(R.id.toolbar_title);
+        this.toolbar_title = this.findViewById(R.id.toolbar_title);
         this.toolbar_title.setText("PIP Editor");
         // This inflates into a view from the content layout, so it must follow setContentView. It
         // assigns viewPagerPE and viewPagerTabPE, which fillStickerDataPE uses.
         openDialogPE();
         this.stickerViewPE =
-            (StickerView_PE)this.findViewById(R.id.sticker_view_PE);
-        addTxtEditTextPE = (EditText)this.findViewById(R.id.addTxtEditText_PE);
-        mainLayoutPE = (RelativeLayout)findViewById(R.id.parent_PE);
+            this.findViewById(R.id.sticker_view_PE);
+        addTxtEditTextPE = this.findViewById(R.id.addTxtEditText_PE);
+        mainLayoutPE = findViewById(R.id.parent_PE);
         stickerCountPE =
-            (TextView)this.findViewById(R.id.stickerCount_PE);
+            this.findViewById(R.id.stickerCount_PE);
         // isStickerTouchPE is static, so it is reset for every new editor to start with no text
         // sticker under edit.
         StickerView_PE.isStickerTouchPE = false;
@@ -242,21 +242,21 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         // on it.
         bindTextStickerView_PE();
         new fetchSticker().execute();
-        stickerCheckPE = (LinearLayout)this.findViewById(
+        stickerCheckPE = this.findViewById(
                                                       R.id.stickerCheck_PE);
-        stickerFullLayoutPE = (RelativeLayout)
+        stickerFullLayoutPE =
                                   this.findViewById(R.id.stickerFullLayout);
-        mainframelayoutPE = (FrameLayout)this.findViewById(R.id.mainframelayout_PE);
+        mainframelayoutPE = this.findViewById(R.id.mainframelayout_PE);
         final TextView watermark =
-            (TextView)this.findViewById(R.id.watermark_PE);
+            this.findViewById(R.id.watermark_PE);
         final Typeface tf =
             Typeface.createFromAsset(this.getAssets(), "fonts/MetalMacabre.ttf");
         watermark.setTypeface(tf);
         final Toolbar toolbar =
-            (Toolbar)this.findViewById(R.id.toolbar_PE);
+            this.findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.app_name);
         final TextView appTitle =
-            (TextView)toolbar.findViewById(R.id.toolbar_title_PE);
+            toolbar.findViewById(R.id.toolbar_title_PE);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setTitle(null);
         final ActionBar actionBar = this.getSupportActionBar();
@@ -463,17 +463,17 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      */
     void initViews() {
         btnStickerPE =
-            (ImageButton)this.findViewById(R.id.BtnSticker_PE);
-        btnTxtPE = (ImageButton)findViewById(R.id.BtnTxt_PE);
-        btnFramePE = (ImageButton)findViewById(R.id.btnPIPFrame_PE);
+            this.findViewById(R.id.BtnSticker_PE);
+        btnTxtPE = findViewById(R.id.BtnTxt_PE);
+        btnFramePE = findViewById(R.id.btnPIPFrame_PE);
         btnBackgroundPE =
-            (ImageButton)findViewById(R.id.btnBackground_PE);
-        btnSavePE = (ImageButton)this.findViewById(R.id.btnSave_PE);
+            findViewById(R.id.btnBackground_PE);
+        btnSavePE = this.findViewById(R.id.btnSave_PE);
         inflateContainer =
-            (FrameLayout)this.findViewById(R.id.Inflatelay_PE);
-        frameContainer = (FrameLayout)this.findViewById(
+            this.findViewById(R.id.Inflatelay_PE);
+        frameContainer = this.findViewById(
                                                        R.id.mainframelayout_PE);
-        squareImageView = (SquareImageView_PE)this.findViewById(
+        squareImageView = this.findViewById(
                                                                R.id.squareImageview_PE);
         // The view is inflated with frameContainer only to get layout params, and is attached once
         // to inflateContainer just below.
@@ -483,9 +483,9 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         inflateContainer.addView(inflatedView);
         // The masked frame and the grid frame live in the inflated layout, so they are found
         // through inflatedView.
-        maskFrame = (MaskFrameLayout_PE)inflatedView.findViewById(
+        maskFrame = inflatedView.findViewById(
                                                              R.id.one_maskedframelayout1_PE);
-        contentFrame = (FrameLayout)
+        contentFrame =
                            inflatedView.findViewById(R.id.one_framelayout2_PE);
     }
 
@@ -607,7 +607,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         if (aspectRatio > 1) {
             height = width / aspectRatio;
         } else {
-            width = (float)height * aspectRatio;
+            width = height * aspectRatio;
         }
         scaledWidth = (int)width;
         scaledHeight = (int)height;
@@ -621,8 +621,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(boundsStream, null, options);
-            int origWidth = (int)options.outWidth;
-            int origHeight = (int)options.outHeight;
+            int origWidth = options.outWidth;
+            int origHeight = options.outHeight;
             int aggressiveScale = 1;
             // This picks the largest power-of-two inSampleSize that still leaves the decoded width
             // above the target. For example, a 4000 px wide file with a 1080 target halves once to
@@ -699,7 +699,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             inflater.inflate(R.layout.designtoast,
                 (ViewGroup)activity.findViewById(R.id.toastcustom));
         final TextView toastText =
-            (TextView)layout.findViewById(R.id.texttoast_PE);
+            layout.findViewById(R.id.texttoast_PE);
         toastText.setText("Use fingers to adjust image");
         final Toast toast = new Toast(context);
         toast.setView(layout);
@@ -930,21 +930,21 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         inputMethodManagerPE =
             (InputMethodManager)this.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        addTxtEditTextPE = (EditText)this.findViewById(
+        addTxtEditTextPE = this.findViewById(
                                                       R.id.addTxtEditText_PE);
         textFullLayoutPE =
-            (LinearLayout)this.findViewById(R.id.textFullLayout);
+            this.findViewById(R.id.textFullLayout);
         final ViewGroup tabTextSticker =
-            (ViewGroup)this.findViewById(R.id.tabTextSticker_PE);
+            this.findViewById(R.id.tabTextSticker_PE);
         final LayoutInflater mInflater = LayoutInflater.from(this);
         final View child = mInflater.inflate(R.layout.viewpager_text_sticker,
                                              tabTextSticker, false);
         tabTextSticker.addView(child);
         viewPagerTextPE =
-            (CustomViewPager_PE)this.findViewById(
+            this.findViewById(
                 R.id.viewPagerTextSticker_PE);
         final SmartTabLayout viewPagerTab =
-            (SmartTabLayout)this.findViewById(R.id.viewpagertextsticker_PE);
+            this.findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTab.getContext());
         viewPagerTab.setCustomTabView(new SmartTabLayout.TabProvider() {
@@ -955,7 +955,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                         R.layout.custom_tab_text_sticker_layout,
                         container, false);
                 final ImageView tabimg =
-                    (ImageView)tab.findViewById(R.id.imgIcon_PE);
+                    tab.findViewById(R.id.imgIcon_PE);
                 if (position == 0) {
                     tabimg.setImageResource(
                         R.drawable.btn_keyboard_pe);
@@ -1130,8 +1130,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             transform.postTranslate(-width / 2.0f, -height / 2.0f);
             transform.postRotate(getDegreesFromRadians(angle));
             transform.postScale(scale, scale);
-            transform.postTranslate((float)position.getX(),
-                                    (float)position.getY());
+            transform.postTranslate(position.getX(),
+                                    position.getY());
             canvas.drawBitmap(bitmap, transform, paint);
         }
 
@@ -1148,7 +1148,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                     // as this view. getPixel throws for coordinates outside the bitmap. A value of
                     // 0 means a fully transparent pixel, where the touch is refused.
                     if (maskFrame.getMaskBitmap().
-                            getPixel((int)touchX, (int)touchY) == 0) {
+                            getPixel(touchX, touchY) == 0) {
                         return false;
                     }
                 } else {
@@ -1200,7 +1200,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
     }
 
     public void addTextSticker(final View editedview) {
-        final View viewBG = (View)findViewById(R.id.viewBG_PE);
+        final View viewBG = findViewById(R.id.viewBG_PE);
         final String text = addTxtEditTextPE.getText().toString();
         // The background bitmaps take the EditText's measured size. That size must be above 0,
         // because createBitmap and createScaledBitmap reject zero sizes.
@@ -1438,14 +1438,14 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      */
     private void openDialogPE() {
         final ViewGroup tabTextSticker =
-            (ViewGroup)this.findViewById(R.id.tab_PE);
+            this.findViewById(R.id.tab_PE);
         final LayoutInflater mInflater = LayoutInflater.from(this);
         final View child =
             mInflater.inflate(
                 R.layout.demo_custom_tab_icons, tabTextSticker, false);
         tabTextSticker.addView(child);
-        viewPagerPE = (ViewPager)this.findViewById(R.id.viewpager_PE);
-        viewPagerTabPE = (SmartTabLayout)this.findViewById(
+        viewPagerPE = this.findViewById(R.id.viewpager_PE);
+        viewPagerTabPE = this.findViewById(
                                                            R.id.viewpagertab_PE);
         final LayoutInflater inflater = LayoutInflater.from(viewPagerTabPE.getContext());
         viewPagerTabPE.setCustomTabView(new SmartTabLayout.TabProvider() {

@@ -63,7 +63,7 @@ public class EditorActivity_2Grid_PE extends EditorActivity_1Grid_PE {
                 R.id.multi_maskedframelayout4_PE, R.id.multi_maskedframelayout5_PE};
         maskFrames = new MaskFrameLayout_PE[imagePaths().length];
         for (int i = 0; i < maskFrames.length; i++) {
-            maskFrames[i] = (MaskFrameLayout_PE) inflatedView.findViewById(maskFrameIds[i]);
+            maskFrames[i] = inflatedView.findViewById(maskFrameIds[i]);
         }
         maskFrame = maskFrames[0];
         contentFrame = inflatedView.findViewById(R.id.multi_framelayout_PE);

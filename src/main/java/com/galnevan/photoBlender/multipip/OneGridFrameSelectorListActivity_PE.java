@@ -41,9 +41,9 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
 
         setContentView(R.layout.activity_frame_selector_pe);
 
-        gvPE = (GridView) findViewById(R.id.gv_PE);
+        gvPE = findViewById(R.id.gv_PE);
 
-        selectBackgroundPE = (TextView) findViewById(R.id.SelectFrame_PE);
+        selectBackgroundPE = findViewById(R.id.SelectFrame_PE);
         selectBackgroundPE.setText(R.string.SelectOneGridFrame);
 
         gvPE.setOnItemClickListener(this);
@@ -136,7 +136,7 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
             if (convertView == null)
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_frame_pe, null);
-            ImageView iv = (ImageView) convertView
+            ImageView iv = convertView
                     .findViewById(R.id.iv_sticker_PE);
             iv.setImageResource(getItem(position));
             return convertView;
