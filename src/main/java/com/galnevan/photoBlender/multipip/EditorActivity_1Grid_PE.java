@@ -249,9 +249,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         mainframelayoutPE = this.findViewById(R.id.mainframelayout_PE);
         final TextView watermark =
             this.findViewById(R.id.watermark_PE);
-        final Typeface tf =
-            Typeface.createFromAsset(this.getAssets(), "fonts/MetalMacabre.ttf");
-        watermark.setTypeface(tf);
+        watermark.setTypeface(
+            Typeface.createFromAsset(this.getAssets(), "fonts/MetalMacabre.ttf"));
         final Toolbar toolbar =
             this.findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.app_name);
@@ -422,9 +421,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             overridePendingTransition(R.anim.anim_slide_in_left,
             R.anim.anim_slide_out_left);
         } else {
-            final Intent intent = new Intent(this,
-                                             OneGridFrameSelectorListActivity_PE.class);
-            startActivityForResult(intent, 100);
+            startActivityForResult(new Intent(this,
+                                             OneGridFrameSelectorListActivity_PE.class), 100);
         }
     }
 
@@ -505,8 +503,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         cropW = (cropW < 0)? 0: cropW;
         int cropH = (height - width) / 2;
         cropH = (cropH < 0)? 0: cropH;
-        Bitmap cropImg = Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
-        return cropImg;
+        return Bitmap.createBitmap(bitmap, cropW, cropH, newWidth, newHeight);
     }
 
     /**
@@ -694,9 +691,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      */
     public void showTouchHint(final Context context) {
         final Activity activity = (Activity)context;
-        final LayoutInflater inflater = activity.getLayoutInflater();
         final View layout =
-            inflater.inflate(R.layout.designtoast,
+            activity.getLayoutInflater().inflate(R.layout.designtoast,
                 (ViewGroup)activity.findViewById(R.id.toastcustom));
         final TextView toastText =
             layout.findViewById(R.id.texttoast_PE);
@@ -716,9 +712,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        final int id = item.getItemId();
         // Take appropriate action for each action item click
-        switch (id) {
+        switch (item.getItemId()) {
             // CLEAR_TOP removes the activities above the picker in the task before this one
             // finishes.
             case android.R.id.home:
@@ -740,10 +735,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
     public boolean isOnline() {
         final ConnectivityManager cm =
             (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-        final boolean isConnectedOrConnecting =
-            (cm.getActiveNetworkInfo() != null) &&
+        return (cm.getActiveNetworkInfo() != null) &&
             cm.getActiveNetworkInfo().isConnectedOrConnecting();
-        return isConnectedOrConnecting;
     }
 
 
@@ -936,10 +929,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             this.findViewById(R.id.textFullLayout);
         final ViewGroup tabTextSticker =
             this.findViewById(R.id.tabTextSticker_PE);
-        final LayoutInflater mInflater = LayoutInflater.from(this);
-        final View child = mInflater.inflate(R.layout.viewpager_text_sticker,
-                                             tabTextSticker, false);
-        tabTextSticker.addView(child);
+        tabTextSticker.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker,
+                                             tabTextSticker, false));
         viewPagerTextPE =
             this.findViewById(
                 R.id.viewPagerTextSticker_PE);
@@ -1273,8 +1264,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            final Bitmap bitmaptmp = BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE);
-                            final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(), bitmaptmp);
+                            final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(),
+                                    BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
                             bitmapdrawabletmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                             viewBG.setBackgroundDrawable(bitmapdrawabletmp);
                             final Bitmap bitmap =
@@ -1363,8 +1354,8 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                     drawable = new BitmapDrawable(getResources(), scaledBitmap);
                     drawable.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
                 } else {
-                    final Bitmap bitmaptmp = BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE);
-                    final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(), bitmaptmp);
+                    final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(),
+                            BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
                     bitmapdrawabletmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                     viewBG.setBackgroundDrawable(bitmapdrawabletmp);
                     final Bitmap bitmap =
@@ -1439,11 +1430,9 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
     private void openDialogPE() {
         final ViewGroup tabTextSticker =
             this.findViewById(R.id.tab_PE);
-        final LayoutInflater mInflater = LayoutInflater.from(this);
-        final View child =
-            mInflater.inflate(
-                R.layout.demo_custom_tab_icons, tabTextSticker, false);
-        tabTextSticker.addView(child);
+        tabTextSticker.addView(
+            LayoutInflater.from(this).inflate(
+                R.layout.demo_custom_tab_icons, tabTextSticker, false));
         viewPagerPE = this.findViewById(R.id.viewpager_PE);
         viewPagerTabPE = this.findViewById(
                                                            R.id.viewpagertab_PE);
