@@ -6,7 +6,7 @@ import com.galnevan.photoBlender.R;
 
 /**
  * Lets the user pick one of the 15 backgrounds and returns its index, 0 to 14, as "res", in the
- * order of EditorActivity_1Grid_PE's setBackgroundPE: the frame selector's grid, handed the
+ * order of EditorActivity_1Grid_PE's backgroundsPE: the frame selector's grid, handed the
  * backgrounds instead of the frames.
  */
 public class BackgroundSelectorListActivity_PE extends OneGridFrameSelectorListActivity_PE {
@@ -23,6 +23,6 @@ public class BackgroundSelectorListActivity_PE extends OneGridFrameSelectorListA
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra("frames", backgroundsPE);
         super.onCreate(savedInstanceState);
-        selectBackgroundPE.setText(R.string.SelectBackground);
+        titlePE.setText(R.string.SelectBackground);
     }
 }

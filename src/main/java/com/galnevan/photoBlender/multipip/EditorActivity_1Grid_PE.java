@@ -124,7 +124,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
      * This array is indexed by the "res" extra of request 200. An index outside 0 to 14 throws
      * ArrayIndexOutOfBoundsException.
      */
-    int[] setBackgroundPE = new int[]{
+    int[] backgroundsPE = new int[]{
         R.drawable.big_gradiant1,
         R.drawable.big_gradiant2,
         R.drawable.big_gradiant3,
@@ -374,19 +374,19 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 stickerViewPE.setLocked(true);
             }
             mainframelayoutPE.setDrawingCacheEnabled(true);
-            final Bitmap _bitmap = mainframelayoutPE.getDrawingCache();
-            final float ratio = _bitmap.getWidth() / (float)_bitmap.getHeight();
+            final Bitmap capture = mainframelayoutPE.getDrawingCache();
+            final float ratio = capture.getWidth() / (float)capture.getHeight();
             int newWidth, newHeight;
             // small captures are scaled up so that the smaller side is 1000 px
-            if (_bitmap.getWidth() >= 1000) {
+            if (capture.getWidth() >= 1000) {
                 // Captures that are already 1000 px wide or more keep their size. For example, a
                 // 1080×1080 frame on a 1080 px screen is exported unchanged.
-                newWidth = _bitmap.getWidth();
-                newHeight = _bitmap.getHeight();
+                newWidth = capture.getWidth();
+                newHeight = capture.getHeight();
             } else {
                 // The taller side becomes 1000. For example, a 600×800 capture has ratio 0.75 and
                 // becomes 750×1000.
-                if (_bitmap.getWidth() < _bitmap.getHeight()) {
+                if (capture.getWidth() < capture.getHeight()) {
                     newWidth = Math.round((float)1000 * ratio);
                     newHeight = 1000;
                 } else {
@@ -401,11 +401,11 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
             // both axes for a square 720 px capture. Passing filter true smooths the enlarged
             // pixels.
             matrix.postScale((float)newWidth /
-                             _bitmap.getWidth(), (
-                                 float)newHeight / _bitmap.getHeight());
+                             capture.getWidth(), (
+                                 float)newHeight / capture.getHeight());
             final Bitmap scaledBitmap =
-                Bitmap.createBitmap(_bitmap, 0, 0, _bitmap.getWidth(),
-                                    _bitmap.getHeight(), matrix, true);
+                Bitmap.createBitmap(capture, 0, 0, capture.getWidth(),
+                                    capture.getHeight(), matrix, true);
             // The saved path is passed on to the share screen under Const.INT_STOREPATH.
             savedImgPathPE =
                 ImageOperation_PE.takeScreenshot(this.activityPE, scaledBitmap,
@@ -670,7 +670,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         if ((data != null) && (resultCode == RESULT_OK) && (requestCode == 200)) {
             backgroundBitmap = BitmapFactory.decodeResource(
                                    getResources(),
-                                   setBackgroundPE[data.getIntExtra("res", 0)]);
+                                   backgroundsPE[data.getIntExtra("res", 0)]);
             squareImageView.setImageBitmap(backgroundBitmap);
         }
     }
@@ -869,11 +869,11 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
 
         @Override
         public Void doInBackground(final String... params) {
-            int f = 0;
-            while (f <= 391) {
+            int i = 0;
+            while (i <= 391) {
                 try {
-                    Const.stickerList.add(new StickerData("sticker" + f, false));
-                    f++;
+                    Const.stickerList.add(new StickerData("sticker" + i, false));
+                    i++;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1190,7 +1190,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         }
     }
 
-    public void addTextSticker(final View editedview) {
+    public void addTextSticker(final View view) {
         final View viewBG = findViewById(R.id.viewBG_PE);
         final String text = addTxtEditTextPE.getText().toString();
         // The background bitmaps take the EditText's measured size. That size must be above 0,
@@ -1213,41 +1213,41 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 tempStickerPE.setText(text);
                 tempStickerPE.setTypeface(addTxtEditTextPE.getTypeface());
                 tempStickerPE.setTextColor(addTxtEditTextPE.getCurrentTextColor());
-                Drawable drawable1 = ContextCompat.getDrawable(getApplicationContext(),
+                Drawable drawable = ContextCompat.getDrawable(getApplicationContext(),
                         R.drawable.transparent_background_pe);
                 // When bgStatusPE is false the transparent background is kept. currentBgPE 0 means
                 // a tinted stroke rectangle. Any other value means bgColorPE holds a drawable
                 // resource id, which is tiled across viewBG.
                 if (FragmentText.bgStatusPE) {
                     if (FragmentText.currentBgPE == 0) {
-                        final Drawable mShapeDrawable =
+                        final Drawable shapeDrawable =
                             activityPE.getResources().getDrawable(R.drawable.stroke_rect_pe);
                         // The same color is used as both multiplier and additive term, which tints
                         // the stroke shape with it.
-                        mShapeDrawable.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE,
+                        shapeDrawable.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE,
                                 FragmentText.bgColorPE));
-                        int width = mShapeDrawable.getIntrinsicWidth();
+                        int width = shapeDrawable.getIntrinsicWidth();
                         // Shape drawables without a size report -1. Clamping to 1 lets
                         // createBitmap accept the size, and the bitmap is then stretched to the
                         // text box.
                         width = width > 0 ? width : 1;
-                        int height = mShapeDrawable.getIntrinsicHeight();
+                        int height = shapeDrawable.getIntrinsicHeight();
                         height = height > 0 ? height : 1;
-                        final Bitmap bitmapDrawable =
+                        final Bitmap shapeBitmap =
                             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        final Canvas canvas = new Canvas(bitmapDrawable);
-                        mShapeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                        mShapeDrawable.draw(canvas);
+                        final Canvas canvas = new Canvas(shapeBitmap);
+                        shapeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        shapeDrawable.draw(canvas);
                         final Bitmap scaledBitmap =
-                            Bitmap.createScaledBitmap(bitmapDrawable, widthBeingMeasured, heightBeingMeasured, true);
-                        drawable1 = new BitmapDrawable(getResources(), scaledBitmap);
+                            Bitmap.createScaledBitmap(shapeBitmap, widthBeingMeasured, heightBeingMeasured, true);
+                        drawable = new BitmapDrawable(getResources(), scaledBitmap);
                         try {
                             // The opacity is a percentage from 0 to 100 and is mapped to an alpha
                             // from 0 to 255. For example, 50 gives round(127.5) = 128.
-                            drawable1.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
+                            drawable.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
                         } catch (Resources.NotFoundException e) {
                             e.printStackTrace();
-                            tempStickerPE.setDrawable(drawable1);
+                            tempStickerPE.setDrawable(drawable);
                             tempStickerPE.setTextShadowColor(FragmentText.shadowRadiusPE, FragmentText.shadowXPE,
                                     FragmentText.shadowYPE, FragmentText.shadowColorPE);
                             tempStickerPE.setAlpha(addTxtEditTextPE.getPaint().getAlpha());
@@ -1264,10 +1264,10 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                         }
                     } else {
                         try {
-                            final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(),
+                            final BitmapDrawable tiledBackground = new BitmapDrawable(getResources(),
                                     BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
-                            bitmapdrawabletmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                            viewBG.setBackgroundDrawable(bitmapdrawabletmp);
+                            tiledBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                            viewBG.setBackgroundDrawable(tiledBackground);
                             final Bitmap bitmap =
                                 Bitmap.createBitmap(widthBeingMeasured, heightBeingMeasured, Bitmap.Config.ARGB_8888);
                             final Canvas canvas = new Canvas(bitmap);
@@ -1275,15 +1275,15 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                             // tiled background into the canvas.
                             viewBG.layout(viewBG.getLeft(), viewBG.getTop(), viewBG.getRight(), viewBG.getBottom());
                             viewBG.draw(canvas);
-                            drawable1 = new BitmapDrawable(getResources(), bitmap);
+                            drawable = new BitmapDrawable(getResources(), bitmap);
                             try {
-                                drawable1.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
+                                drawable.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
                             } catch (ActivityNotFoundException | Resources.NotFoundException
                                     | ArrayIndexOutOfBoundsException | IllegalArgumentException
                                     | NullPointerException | OutOfMemoryError | StackOverflowError alphaError) {
                                 try {
                                     alphaError.printStackTrace();
-                                    tempStickerPE.setDrawable(drawable1);
+                                    tempStickerPE.setDrawable(drawable);
                                     tempStickerPE.setTextShadowColor(FragmentText.shadowRadiusPE, FragmentText.shadowXPE,
                                             FragmentText.shadowYPE, FragmentText.shadowColorPE);
                                     tempStickerPE.setAlpha(addTxtEditTextPE.getPaint().getAlpha());
@@ -1312,7 +1312,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 }
                 // Both background kinds end here. The text alpha is copied from the EditText
                 // paint, while a new sticker takes it from opacityTxtProgressPE.
-                tempStickerPE.setDrawable(drawable1);
+                tempStickerPE.setDrawable(drawable);
                 tempStickerPE.setTextShadowColor(FragmentText.shadowRadiusPE, FragmentText.shadowXPE,
                         FragmentText.shadowYPE, FragmentText.shadowColorPE);
                 tempStickerPE.setAlpha(addTxtEditTextPE.getPaint().getAlpha());
@@ -1338,26 +1338,26 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                     R.drawable.transparent_background_pe);
             if (FragmentText.bgStatusPE) {
                 if (FragmentText.currentBgPE == 0) {
-                    final Drawable mShapeDrawable = activityPE.getResources().getDrawable(R.drawable.stroke_rect_pe);
-                    mShapeDrawable.setColorFilter(
+                    final Drawable shapeDrawable = activityPE.getResources().getDrawable(R.drawable.stroke_rect_pe);
+                    shapeDrawable.setColorFilter(
                         new LightingColorFilter(FragmentText.bgColorPE, FragmentText.bgColorPE));
-                    int width = mShapeDrawable.getIntrinsicWidth();
+                    int width = shapeDrawable.getIntrinsicWidth();
                     width = width > 0 ? width : 1;
-                    int height = mShapeDrawable.getIntrinsicHeight();
+                    int height = shapeDrawable.getIntrinsicHeight();
                     height = height > 0 ? height : 1;
-                    final Bitmap bitmapDrawable = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    final Canvas canvas = new Canvas(bitmapDrawable);
-                    mShapeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                    mShapeDrawable.draw(canvas);
+                    final Bitmap shapeBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    final Canvas canvas = new Canvas(shapeBitmap);
+                    shapeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    shapeDrawable.draw(canvas);
                     final Bitmap scaledBitmap =
-                        Bitmap.createScaledBitmap(bitmapDrawable, widthBeingMeasured, heightBeingMeasured, true);
+                        Bitmap.createScaledBitmap(shapeBitmap, widthBeingMeasured, heightBeingMeasured, true);
                     drawable = new BitmapDrawable(getResources(), scaledBitmap);
                     drawable.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
                 } else {
-                    final BitmapDrawable bitmapdrawabletmp = new BitmapDrawable(getResources(),
+                    final BitmapDrawable tiledBackground = new BitmapDrawable(getResources(),
                             BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
-                    bitmapdrawabletmp.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    viewBG.setBackgroundDrawable(bitmapdrawabletmp);
+                    tiledBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    viewBG.setBackgroundDrawable(tiledBackground);
                     final Bitmap bitmap =
                         Bitmap.createBitmap(widthBeingMeasured, heightBeingMeasured, Bitmap.Config.ARGB_8888);
                     final Canvas canvas = new Canvas(bitmap);
@@ -1367,14 +1367,14 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                     drawable.setAlpha(Math.round((FragmentText.opacityBGProgressPE / 100.0f) * 255));
                 }
             }
-            final textstickerPe textSticket = new textstickerPe(getApplicationContext());
-            textSticket.setDrawable(drawable);
-            textSticket.setText(text);
-            textSticket.resizeText();
-            stickerViewPE.addSticker(textSticket);
+            final textstickerPe textSticker = new textstickerPe(getApplicationContext());
+            textSticker.setDrawable(drawable);
+            textSticker.setText(text);
+            textSticker.resizeText();
+            stickerViewPE.addSticker(textSticker);
             // The new sticker becomes tempStickerPE, so later edits change it until it is deleted
             // or the text button clears it.
-            tempStickerPE = textSticket;
+            tempStickerPE = textSticker;
             if (FragmentText.fontTypefacePE != null) {
                 tempStickerPE.setTypeface(FragmentText.fontTypefacePE);
             }

@@ -28,7 +28,7 @@ import java.util.List;
 public class OneGridFrameSelectorListActivity_PE extends Activity implements AdapterView.OnItemClickListener {
 
     private GridView gvPE;
-    TextView selectBackgroundPE;
+    TextView titlePE;
     private List<Integer> dataPe;
 
     @Override
@@ -43,8 +43,8 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
 
         gvPE = findViewById(R.id.gv_PE);
 
-        selectBackgroundPE = findViewById(R.id.SelectFrame_PE);
-        selectBackgroundPE.setText(R.string.SelectOneGridFrame);
+        titlePE = findViewById(R.id.SelectFrame_PE);
+        titlePE.setText(R.string.SelectOneGridFrame);
 
         gvPE.setOnItemClickListener(this);
 
@@ -84,11 +84,11 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
                             long id) {
         // The launching intent is reused as the result, so any extras the caller put on it come
         // back alongside "res".
-        Intent i = getIntent();
+        Intent result = getIntent();
         // "res" is the position in dataPe, from 0 to 14.
-        i.putExtra("res", position);
+        result.putExtra("res", position);
         // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, i);
+        setResult(-1, result);
         finish();
 
     }
