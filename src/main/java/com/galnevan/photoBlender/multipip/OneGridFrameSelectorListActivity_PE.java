@@ -87,8 +87,7 @@ public class OneGridFrameSelectorListActivity_PE extends Activity implements Ada
         Intent result = getIntent();
         // "res" is the position in dataPe, from 0 to 14.
         result.putExtra("res", position);
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
 
     }
