@@ -182,7 +182,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         // Runs after bindControlsPE because it attaches listeners to the views bound there.
         clickEventPE();
         new fetchStickerPE().execute();
-        TextView watermarkPE = (TextView) findViewById(R.id.watermark_PE);
+        TextView watermarkPE = findViewById(R.id.watermark_PE);
         watermarkPE.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/" + "MetalMacabre.ttf"));
 
         changeAdjustLayoutColors(Const.selectedColor, Const.normalColor, Const.normalColor, Const.normalColor, Const.normalColor);
@@ -225,18 +225,18 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
     }
 
     private void bindtoolbarPe() {
-        toolbarPE = (Toolbar) findViewById(R.id.toolbar_PE);
+        toolbarPE = findViewById(R.id.toolbar_PE);
         setSupportActionBar(toolbarPE);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        textViewPE = (TextView) toolbarPE.findViewById(R.id.toolbar_title_PE);
+        textViewPE = toolbarPE.findViewById(R.id.toolbar_title_PE);
         textViewPE.setText("Mirror Photo");
     }
 
     private void bindControlsPE() {
-        txtNextPE = (TextView) findViewById(R.id.txtNext_PE);
+        txtNextPE = findViewById(R.id.txtNext_PE);
 
         mirrorArrayListPE.clear();
         threeDEffectArrayListPE.clear();
@@ -244,19 +244,19 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         mirrorArrayListPE = DataBinder_PE.fetchMirrorData_PE();
         filterArrayListPE = DataBinder_PE.fetchFilterData_PE();
 
-        btnStickerPE = (LinearLayout) findViewById(R.id.btnSticker_PE);
-        btnTextPE = (LinearLayout) findViewById(R.id.btnText_PE);
-        btnFilterPE = (LinearLayout) findViewById(R.id.btnFilter_PE);
-        btnMirrorPE = (LinearLayout) findViewById(R.id.btnMirror_PE);
-        btn3DMirrorPE = (LinearLayout) findViewById(R.id.btn3Dmirror_PE);
-        imgStickerPE = (ImageView) findViewById(R.id.imgSticker_PE);
-        imgTextPE = (ImageView) findViewById(R.id.imgText_PE);
-        imgFilterPE = (ImageView) findViewById(R.id.imgFilter_PE);
-        imgMirrorPE = (ImageView) findViewById(R.id.imgMirror_PE);
-        img3DMirrorPE = (ImageView) findViewById(R.id.img3Dmirror_PE);
+        btnStickerPE = findViewById(R.id.btnSticker_PE);
+        btnTextPE = findViewById(R.id.btnText_PE);
+        btnFilterPE = findViewById(R.id.btnFilter_PE);
+        btnMirrorPE = findViewById(R.id.btnMirror_PE);
+        btn3DMirrorPE = findViewById(R.id.btn3Dmirror_PE);
+        imgStickerPE = findViewById(R.id.imgSticker_PE);
+        imgTextPE = findViewById(R.id.imgText_PE);
+        imgFilterPE = findViewById(R.id.imgFilter_PE);
+        imgMirrorPE = findViewById(R.id.imgMirror_PE);
+        img3DMirrorPE = findViewById(R.id.img3Dmirror_PE);
 
         mainFrameLayoutPE = findViewById(R.id.mainFrameLayout_PE);
-        topLayerPE = (LinearLayout) findViewById(R.id.topLayer_PE);
+        topLayerPE = findViewById(R.id.topLayer_PE);
         captureLayoutPE = findViewById(R.id.captureLayout_PE);
 
         mainLayout1PE = findViewById(R.id.mainLayout1_PE);
@@ -271,7 +271,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         imageView1PE = findViewById(R.id.imageView1_PE);
         imageview2Pe = findViewById(R.id.imageView2_PE);
         for (int p = 0; p < resourcePE.length; p++) {
-            imgViewArrayPE[p] = (touchImageViewPE) findViewById(resourcePE[p]);
+            imgViewArrayPE[p] = findViewById(resourcePE[p]);
         }
 
         layoutMirrorPE = findViewById(R.id.layout_mi_PE);
@@ -320,7 +320,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         stickerFullLayout_PE = findViewById(R.id.stickerFullLayout);
         stickerFullLayout_PE.setVisibility(View.GONE);
 
-        stickerViewPE = (StickerView_PE) findViewById(R.id.sticker_view_PE);
+        stickerViewPE = findViewById(R.id.sticker_view_PE);
         stickerViewPE.setBackgroundColor(Color.WHITE);
         stickerViewPE.setLocked(false);
         stickerViewPE.setConstrained(true);
@@ -328,7 +328,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         // The mirror panel is shown first, matching the tab colours set in onCreate.
         changeVisibility(Const.visibleLayout_PE, Const.goneLayout_PE, Const.goneLayout_PE);
 
-        LinearLayout _viewBanner = (LinearLayout) findViewById(R.id.google_banner);
+        LinearLayout _viewBanner = findViewById(R.id.google_banner);
         AdUtils.bannerAd(this,_viewBanner);
 
     }
@@ -692,7 +692,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      */
     private void openDialogPE() {
 
-        ViewGroup tabViewPE = (ViewGroup) findViewById(R.id.tab_PE);
+        ViewGroup tabViewPE = findViewById(R.id.tab_PE);
         LayoutInflater inflaterPE = LayoutInflater.from(this);
         tabViewPE.addView(inflaterPE.inflate(R.layout.demo_custom_tab_icons, tabViewPE, false));
         viewPagerPE = findViewById(R.id.viewpager_PE);
@@ -769,18 +769,18 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
         textFullLayoutPE = findViewById(R.id.textFullLayout);
 
-        ViewGroup tabViewPE1 = (ViewGroup) findViewById(R.id.tabTextSticker_PE);
+        ViewGroup tabViewPE1 = findViewById(R.id.tabTextSticker_PE);
         LayoutInflater inflaterPE1 = LayoutInflater.from(this);
         tabViewPE1.addView(inflaterPE1.inflate(R.layout.viewpager_text_sticker, tabViewPE1, false));
-        viewPagerTextPE = (CustomViewPager_PE) findViewById(R.id.viewPagerTextSticker_PE);
-        SmartTabLayout viewPagerTabText = (SmartTabLayout) findViewById(R.id.viewpagertextsticker_PE);
+        viewPagerTextPE = findViewById(R.id.viewPagerTextSticker_PE);
+        SmartTabLayout viewPagerTabText = findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
         LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabText.getContext());
         viewPagerTabText.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View convertViewPE = finalInflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
-                ImageView imageViewPE = (ImageView) convertViewPE.findViewById(R.id.imgIcon_PE);
+                ImageView imageViewPE = convertViewPE.findViewById(R.id.imgIcon_PE);
                 if (position == 0) {
                     imageViewPE.setImageResource(R.drawable.btn_keyboard_pe);
                     imageViewPE.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.MULTIPLY);
@@ -1803,9 +1803,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView_PE);
-                title = (TextView) itemView.findViewById(R.id.title_PE);
-                border = (ImageView) itemView.findViewById(R.id.border_PE);
+                imageView = itemView.findViewById(R.id.imageView_PE);
+                title = itemView.findViewById(R.id.title_PE);
+                border = itemView.findViewById(R.id.border_PE);
             }
         }
     }
