@@ -56,10 +56,7 @@ public class MirrorAdapter_PE extends RecyclerView.Adapter<MirrorAdapter_PE.View
         }
 
         // getImage yields a drawable resource id, and Glide loads an int as a resource.
-        int url = mirrorArrayList.get(position).getImage();
-
-
-        Glide.with(activity).load(url).into(holder.imageView);
+        Glide.with(activity).load(mirrorArrayList.get(position).getImage()).into(holder.imageView);
 
         // Taps are taken on the outer layout; border1 only shows the highlight.
         holder.border.setOnClickListener(new View.OnClickListener() {

@@ -282,13 +282,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         recyclerViewMirror3DPE = findViewById(R.id.recyclerViewMirror3D_PE);
         recyclerViewMirrorFilterPE = findViewById(R.id.recyclerViewMirrorFilter_PE);
 
-        LinearLayoutManager linearLayoutManagerPE = new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManagerPE1 = new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager linearLayoutManagerPE2 = new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false);
-
-        recyclerViewMirrorPE.setLayoutManager(linearLayoutManagerPE);
-        recyclerViewMirror3DPE.setLayoutManager(linearLayoutManagerPE1);
-        recyclerViewMirrorFilterPE.setLayoutManager(linearLayoutManagerPE2);
+        recyclerViewMirrorPE.setLayoutManager(new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false));
+        recyclerViewMirror3DPE.setLayoutManager(new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false));
+        recyclerViewMirrorFilterPE.setLayoutManager(new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false));
 
         mirrorAdapterPEPE = new MirrorAdapter_PE(activityPE, mirrorArrayListPE);
 
@@ -680,8 +676,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         pages.add(FragmentPagerItem.of("Fragment_Sticker8", Fragment_Sticker.class));
         pages.add(FragmentPagerItem.of("Fragment_Sticker9", Fragment_Sticker.class));
         pages.add(FragmentPagerItem.of("Fragment_Sticker10", Fragment_Sticker.class));
-        FragmentPagerItemAdapter adapterPE = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
-        viewPagerPE.setAdapter(adapterPE);
+        viewPagerPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         viewPagerTabPE.setViewPager(viewPagerPE);
 
     }
@@ -693,8 +688,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
     private void openDialogPE() {
 
         ViewGroup tabViewPE = findViewById(R.id.tab_PE);
-        LayoutInflater inflaterPE = LayoutInflater.from(this);
-        tabViewPE.addView(inflaterPE.inflate(R.layout.demo_custom_tab_icons, tabViewPE, false));
+        tabViewPE.addView(LayoutInflater.from(this).inflate(R.layout.demo_custom_tab_icons, tabViewPE, false));
         viewPagerPE = findViewById(R.id.viewpager_PE);
         viewPagerTabPE = findViewById(R.id.viewpagertab_PE);
         final LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabPE.getContext());
@@ -770,8 +764,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         textFullLayoutPE = findViewById(R.id.textFullLayout);
 
         ViewGroup tabViewPE1 = findViewById(R.id.tabTextSticker_PE);
-        LayoutInflater inflaterPE1 = LayoutInflater.from(this);
-        tabViewPE1.addView(inflaterPE1.inflate(R.layout.viewpager_text_sticker, tabViewPE1, false));
+        tabViewPE1.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, tabViewPE1, false));
         viewPagerTextPE = findViewById(R.id.viewPagerTextSticker_PE);
         SmartTabLayout viewPagerTabText = findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
@@ -805,9 +798,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
         pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
 
-        FragmentPagerItemAdapter adapterPE = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages1);
-
-        viewPagerTextPE.setAdapter(adapterPE);
+        viewPagerTextPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages1));
         viewPagerTabText.setViewPager(viewPagerTextPE);
         // Opens on page 1 so the keyboard is not raised at start. This runs before the page
         // listener is added, so onPageSelected is not called for it.
@@ -990,8 +981,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                                 }
                             } else {
                                 // Pattern background: tile the resource over the helper view and snapshot it.
-                                Drawable drawable_1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
-                                BitmapDrawable drawableBGPE = (BitmapDrawable) drawable_1;
+                                BitmapDrawable drawableBGPE = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
 
                                 drawableBGPE.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                                 viewBGPE.setBackgroundDrawable(drawableBGPE);
@@ -1083,8 +1073,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    Drawable drawable_1 = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
-                                    BitmapDrawable drawableBGPE = (BitmapDrawable) drawable_1;
+                                    BitmapDrawable drawableBGPE = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), FragmentText.bgColorPE));
 
                                     drawableBGPE.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                                     viewBGPE.setBackgroundDrawable(drawableBGPE);
@@ -1249,8 +1238,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 return true;
@@ -1659,10 +1647,8 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = LayoutInflater.from(context)
-                    .inflate(R.layout.adapter_mirrorc_pe, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(LayoutInflater.from(context)
+                    .inflate(R.layout.adapter_mirrorc_pe, parent, false));
         }
 
         @Override
