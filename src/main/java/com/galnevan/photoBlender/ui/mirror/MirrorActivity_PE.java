@@ -88,7 +88,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
     int threeVisiblePE = 0;
     Activity activityPE = this;
     RecyclerView recyclerViewMirrorPE, recyclerViewMirrorFilterPE, recyclerViewMirror3DPE;
-    MirrorAdapter_PE mirrorAdapterPEPE;
+    MirrorAdapter_PE mirrorAdapterPE;
     LinearLayout btnStickerPE, btnTextPE, btnFilterPE, btnMirrorPE, btn3DMirrorPE, captureLayoutPE;
     ImageView shapeImageViewPE, imgStickerPE, imgTextPE, imgFilterPE, imgMirrorPE, img3DMirrorPE;
     LinearLayout.LayoutParams layoutParamsPE;
@@ -137,7 +137,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
     int shapePosPE = 0;
 
-    String selectedImage1PE = "";
+    String selectedEffectPE = "";
     /**
      * Ids of the four-pane views. Their order fixes the imgViewArrayPE indexes used by
      * changeImageMirror.
@@ -286,9 +286,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         recyclerViewMirror3DPE.setLayoutManager(new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false));
         recyclerViewMirrorFilterPE.setLayoutManager(new LinearLayoutManager(activityPE, RecyclerView.HORIZONTAL, false));
 
-        mirrorAdapterPEPE = new MirrorAdapter_PE(activityPE, mirrorArrayListPE);
+        mirrorAdapterPE = new MirrorAdapter_PE(activityPE, mirrorArrayListPE);
 
-        recyclerViewMirrorPE.setAdapter(mirrorAdapterPEPE);
+        recyclerViewMirrorPE.setAdapter(mirrorAdapterPE);
         recyclerViewMirrorFilterPE.setAdapter(new filterAdapterPE(activityPE, filterArrayListPE));
 
         visiblePE = 0;
@@ -691,11 +691,11 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         tabViewPE.addView(LayoutInflater.from(this).inflate(R.layout.demo_custom_tab_icons, tabViewPE, false));
         viewPagerPE = findViewById(R.id.viewpager_PE);
         viewPagerTabPE = findViewById(R.id.viewpagertab_PE);
-        final LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabPE.getContext());
+        final LayoutInflater tabInflater = LayoutInflater.from(viewPagerTabPE.getContext());
         viewPagerTabPE.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                ImageView imgIcon = (ImageView) finalInflater.inflate(R.layout.custom_tab_iconc, container, false);
+                ImageView imgIcon = (ImageView) tabInflater.inflate(R.layout.custom_tab_iconc, container, false);
                 switch (position) {
                     case 0:
                         imgIcon.setImageDrawable(getResources().getDrawable(R.drawable.sticker_a_pe));
@@ -763,16 +763,16 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
         textFullLayoutPE = findViewById(R.id.textFullLayout);
 
-        ViewGroup tabViewPE1 = findViewById(R.id.tabTextSticker_PE);
-        tabViewPE1.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, tabViewPE1, false));
+        ViewGroup textTabViewPE = findViewById(R.id.tabTextSticker_PE);
+        textTabViewPE.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, textTabViewPE, false));
         viewPagerTextPE = findViewById(R.id.viewPagerTextSticker_PE);
         SmartTabLayout viewPagerTabText = findViewById(R.id.viewpagertextsticker_PE);
         viewPagerTextPE.setPagingEnabled(false);
-        LayoutInflater finalInflater = LayoutInflater.from(viewPagerTabText.getContext());
+        LayoutInflater tabInflater = LayoutInflater.from(viewPagerTabText.getContext());
         viewPagerTabText.setCustomTabView(new SmartTabLayout.TabProvider() {
             @Override
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
-                View convertViewPE = finalInflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
+                View convertViewPE = tabInflater.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
                 ImageView imageViewPE = convertViewPE.findViewById(R.id.imgIcon_PE);
                 if (position == 0) {
                     imageViewPE.setImageResource(R.drawable.btn_keyboard_pe);
@@ -792,13 +792,13 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                 return convertViewPE;
             }
         });
-        FragmentPagerItems pages1 = new FragmentPagerItems(activityPE);
-        pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
-        pages1.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        FragmentPagerItems pages = new FragmentPagerItems(activityPE);
+        pages.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        pages.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
 
-        viewPagerTextPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages1));
+        viewPagerTextPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), pages));
         viewPagerTabText.setViewPager(viewPagerTextPE);
         // Opens on page 1 so the keyboard is not raised at start. This runs before the page
         // listener is added, so onPageSelected is not called for it.
@@ -912,7 +912,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
      * then closes the editor. Empty text changes no sticker but still closes the editor. viewBGPE
      * is sized to the edit field for the background snapshot and reset to WRAP_CONTENT afterwards.
      */
-    public void addTextSticker(View view_1) {
+    public void addTextSticker(View view) {
         View viewBGPE = findViewById(R.id.viewBG_PE);
         String currentTxt = addTxtEditTextPE.getText().toString();
 
@@ -942,22 +942,22 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                         try {
                             if (FragmentText.currentBgPE == 0) {
                                 // Plain colour background drawn from the tinted stroke shape.
-                                Drawable drawable_1 = activityPE.getResources()
+                                Drawable strokeDrawable = activityPE.getResources()
                                         .getDrawable(R.drawable.stroke_rect_pe);
                                 // LightingColorFilter computes each channel as c * mul / 255 +
                                 // add, clamped to 255. With both set to bgColorPE and a channel of
                                 // 100, a black pixel becomes 100 and a white pixel 200.
-                                drawable_1.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE, FragmentText.bgColorPE));
-                                int wPE = drawable_1.getIntrinsicWidth();
-                                int hPE = drawable_1.getIntrinsicHeight();
+                                strokeDrawable.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE, FragmentText.bgColorPE));
+                                int wPE = strokeDrawable.getIntrinsicWidth();
+                                int hPE = strokeDrawable.getIntrinsicHeight();
                                 // Shape drawables without a fixed size report -1. The size is
                                 // clamped to 1 because Bitmap.createBitmap rejects non-positive
                                 // sizes, and the 1x1 result is then scaled to the edit field's
                                 // size.
                                 Bitmap mutableBitmap = Bitmap.createBitmap(wPE > 0 ? wPE : 1, hPE > 0 ? hPE : 1, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(mutableBitmap);
-                                drawable_1.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                                drawable_1.draw(canvas);
+                                strokeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                strokeDrawable.draw(canvas);
                                 mutableBitmap = Bitmap.createScaledBitmap(mutableBitmap, widthPE, heightPE, true);
                                 drawable = new BitmapDrawable(getResources(), mutableBitmap);
                                 try {
@@ -1044,15 +1044,15 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                         if (FragmentText.bgStatusPE) {
                             try {
                                 if (FragmentText.currentBgPE == 0) {
-                                    Drawable drawable_1 = activityPE.getResources()
+                                    Drawable strokeDrawable = activityPE.getResources()
                                             .getDrawable(R.drawable.stroke_rect_pe);
-                                    drawable_1.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE, FragmentText.bgColorPE));
-                                    int wPE = drawable_1.getIntrinsicWidth();
-                                    int hPE = drawable_1.getIntrinsicHeight();
+                                    strokeDrawable.setColorFilter(new LightingColorFilter(FragmentText.bgColorPE, FragmentText.bgColorPE));
+                                    int wPE = strokeDrawable.getIntrinsicWidth();
+                                    int hPE = strokeDrawable.getIntrinsicHeight();
                                     Bitmap mutableBitmap = Bitmap.createBitmap(wPE > 0 ? wPE : 1, hPE > 0 ? hPE : 1, Bitmap.Config.ARGB_8888);
                                     Canvas canvas = new Canvas(mutableBitmap);
-                                    drawable_1.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                                    drawable_1.draw(canvas);
+                                    strokeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                    strokeDrawable.draw(canvas);
                                     mutableBitmap = Bitmap.createScaledBitmap(mutableBitmap, widthPE, heightPE, true);
                                     drawable = new BitmapDrawable(getResources(), mutableBitmap);
                                     try {
@@ -1570,7 +1570,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
     /**
      * Rebuilds the 20 effects and a new adapter on every visit to the 3D tab. The highlighted item
-     * survives because selectedImage1PE is an activity field.
+     * survives because selectedEffectPE is an activity field.
      */
     public void fillDataThreeDEffect() {
         threeDEffectArrayListPE.clear();
@@ -1659,16 +1659,16 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
             holder.title.setText(threeDEffectArrayList.get(position)
                     .getTitle());
 
-            // selectedImage1PE is empty until an effect is picked, then holds that item's position
+            // selectedEffectPE is empty until an effect is picked, then holds that item's position
             // as a string.
-            if (selectedImage1PE.equals("")) {
+            if (selectedEffectPE.equals("")) {
                 try {
                     holder.border.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                if (position == Integer.parseInt(selectedImage1PE)) {
+                if (position == Integer.parseInt(selectedEffectPE)) {
                     try {
                         holder.border.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -1685,7 +1685,7 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                     // Picking an effect reloads the compressed original and hides both mirror
                     // frames. It then sets the overlay to the drawable named "shape" plus the
                     // effect's shape number and fills the shape panes.
-                    selectedImage1PE = String.valueOf(position);
+                    selectedEffectPE = String.valueOf(position);
                     notifyDataSetChanged();
 
                     bitmapPE = CompressImage_PE.getCompressedBitmap(imgPathPE);
