@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.LinearLayout;
 
 import com.galnevan.photoBlender.R;
 import com.galnevan.photoBlender.filter.IF1977Filter_PE;
@@ -231,31 +232,31 @@ public class DataBinder_PE {
         // The fourth argument always equals the entry's position in the list, from M-0 at 0 to
         // M-16 at 16. Keep this true when inserting or removing entries, or the position and the
         // stored value will disagree. Across all seventeen entries the second argument is only 2
-        // or 4 and the third is only 0 or 1.
+        // or 4 and the third is HORIZONTAL or VERTICAL.
         ArrayList<Mirror_PE> data = new ArrayList<Mirror_PE>();
 
-        data.add(new Mirror_PE("M-0", 2, 0, 0, R.drawable.mirror0));
-        data.add(new Mirror_PE("M-1", 2, 0, 1, R.drawable.mirror1));
-        data.add(new Mirror_PE("M-2", 2, 0, 2, R.drawable.mirror2));
-        data.add(new Mirror_PE("M-3", 2, 1, 3, R.drawable.mirror3));
-        data.add(new Mirror_PE("M-4", 2, 1, 4, R.drawable.mirror4));
+        data.add(new Mirror_PE("M-0", 2, LinearLayout.HORIZONTAL, 0, R.drawable.mirror0));
+        data.add(new Mirror_PE("M-1", 2, LinearLayout.HORIZONTAL, 1, R.drawable.mirror1));
+        data.add(new Mirror_PE("M-2", 2, LinearLayout.HORIZONTAL, 2, R.drawable.mirror2));
+        data.add(new Mirror_PE("M-3", 2, LinearLayout.VERTICAL, 3, R.drawable.mirror3));
+        data.add(new Mirror_PE("M-4", 2, LinearLayout.VERTICAL, 4, R.drawable.mirror4));
 
         // Entries 5 to 8 and 13 to 16 pass 4 as the second argument, where all the other entries
         // pass 2.
-        data.add(new Mirror_PE("M-5", 4, 1, 5, R.drawable.mirror5));
-        data.add(new Mirror_PE("M-6", 4, 1, 6, R.drawable.mirror6));
-        data.add(new Mirror_PE("M-7", 4, 1, 7, R.drawable.mirror7));
-        data.add(new Mirror_PE("M-8", 4, 1, 8, R.drawable.mirror8));
+        data.add(new Mirror_PE("M-5", 4, LinearLayout.VERTICAL, 5, R.drawable.mirror5));
+        data.add(new Mirror_PE("M-6", 4, LinearLayout.VERTICAL, 6, R.drawable.mirror6));
+        data.add(new Mirror_PE("M-7", 4, LinearLayout.VERTICAL, 7, R.drawable.mirror7));
+        data.add(new Mirror_PE("M-8", 4, LinearLayout.VERTICAL, 8, R.drawable.mirror8));
 
-        data.add(new Mirror_PE("M-9", 2, 0, 9, R.drawable.mirror9));
-        data.add(new Mirror_PE("M-10", 2, 1, 10, R.drawable.mirror10));
-        data.add(new Mirror_PE("M-11", 2, 0, 11, R.drawable.mirror11));
-        data.add(new Mirror_PE("M-12", 2, 1, 12, R.drawable.mirror12));
+        data.add(new Mirror_PE("M-9", 2, LinearLayout.HORIZONTAL, 9, R.drawable.mirror9));
+        data.add(new Mirror_PE("M-10", 2, LinearLayout.VERTICAL, 10, R.drawable.mirror10));
+        data.add(new Mirror_PE("M-11", 2, LinearLayout.HORIZONTAL, 11, R.drawable.mirror11));
+        data.add(new Mirror_PE("M-12", 2, LinearLayout.VERTICAL, 12, R.drawable.mirror12));
 
-        data.add(new Mirror_PE("M-13", 4, 1, 13, R.drawable.mirror13));
-        data.add(new Mirror_PE("M-14", 4, 1, 14, R.drawable.mirror14));
-        data.add(new Mirror_PE("M-15", 4, 1, 15, R.drawable.mirror15));
-        data.add(new Mirror_PE("M-16", 4, 1, 16, R.drawable.mirror16));
+        data.add(new Mirror_PE("M-13", 4, LinearLayout.VERTICAL, 13, R.drawable.mirror13));
+        data.add(new Mirror_PE("M-14", 4, LinearLayout.VERTICAL, 14, R.drawable.mirror14));
+        data.add(new Mirror_PE("M-15", 4, LinearLayout.VERTICAL, 15, R.drawable.mirror15));
+        data.add(new Mirror_PE("M-16", 4, LinearLayout.VERTICAL, 16, R.drawable.mirror16));
 
         return data;
     }

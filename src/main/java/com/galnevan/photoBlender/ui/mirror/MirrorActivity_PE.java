@@ -1550,8 +1550,8 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results other than RESULT_CANCELED (0) reach super.onActivityResult.
-        if (resultCode != 0) {
+        // Only results other than RESULT_CANCELED reach super.onActivityResult.
+        if (resultCode != Activity.RESULT_CANCELED) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
