@@ -74,7 +74,7 @@ public class MainActivity_PE extends AppCompatActivity {
     }
 
     private void bindControlsPE() {
-        privacy = (ImageView) findViewById(R.id.privacy);
+        privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String string = MainActivity_PE.this.getString(R.string.privacy_policy);
@@ -83,7 +83,7 @@ public class MainActivity_PE extends AppCompatActivity {
                 MainActivity_PE.this.startActivity(intent);
             }
         });
-        imgRate = (ImageView) findViewById(R.id.imgRates_PE);
+        imgRate = findViewById(R.id.imgRates_PE);
         FrameLayout nativeLay = findViewById(R.id.native_ad_PE);
 
         imgRate.setOnClickListener(new View.OnClickListener() {

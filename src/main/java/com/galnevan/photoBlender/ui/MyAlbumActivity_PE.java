@@ -49,7 +49,7 @@ public class MyAlbumActivity_PE extends AppCompatActivity {
             }
         });
 
-        GridView grid = (GridView) findViewById(R.id.gridAlbum_PE);
+        GridView grid = findViewById(R.id.gridAlbum_PE);
         grid.setEmptyView(findViewById(R.id.txtEmptyAlbum_PE));
         grid.setAdapter(new AlbumAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

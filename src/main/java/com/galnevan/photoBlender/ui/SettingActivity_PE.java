@@ -20,7 +20,7 @@ public class SettingActivity_PE extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_pe);
-        edtFolderNamePE = (EditText) findViewById(R.id.edtFolderName_PE);
+        edtFolderNamePE = findViewById(R.id.edtFolderName_PE);
         edtFolderNamePE.setText(Glob_PE.editFolderNamePE);
     }
 

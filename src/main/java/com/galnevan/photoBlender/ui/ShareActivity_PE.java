@@ -27,7 +27,7 @@ public class ShareActivity_PE extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_pe);
         savedPathPE = getIntent().getStringExtra(Const.INT_STOREPATH);
-        ImageView imgSaved = (ImageView) findViewById(R.id.imgSaved_PE);
+        ImageView imgSaved = findViewById(R.id.imgSaved_PE);
         imgSaved.setImageBitmap(BitmapFactory.decodeFile(savedPathPE));
     }
 
