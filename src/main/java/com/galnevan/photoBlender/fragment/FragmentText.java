@@ -73,7 +73,7 @@ public class FragmentText extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        editTextPE = (EditText) getActivity().findViewById(R.id.addTxtEditText_PE);
+        editTextPE = getActivity().findViewById(R.id.addTxtEditText_PE);
         int position = FragmentPagerItem.getPosition(getArguments());
         if (position == 1) {
             bindFontPage(view);
@@ -88,7 +88,7 @@ public class FragmentText extends Fragment {
         final FontProvider_PE fontProvider = new FontProvider_PE(getResources());
         final List<String> fontNames = fontProvider.getFontNames();
         final FontsAdapter_PE fontsAdapter = new FontsAdapter_PE(getActivity(), fontNames, fontProvider);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerFont_PE);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerFont_PE);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setAdapter(fontsAdapter);
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener_PE(getActivity(), new RecyclerItemClickListener_PE.OnItemClickListener() {
@@ -103,13 +103,13 @@ public class FragmentText extends Fragment {
 
     private void bindColorPage(View view) {
         final ArrayList<Integer> colors = DataBinder_PE.fetchTextStickerColorPE();
-        final CheckBox bgCheck = (CheckBox) view.findViewById(R.id.checkBg_PE);
+        final CheckBox bgCheck = view.findViewById(R.id.checkBg_PE);
         final TextColorAdapter_PE textColorAdapter = new TextColorAdapter_PE(getActivity(), colors, 1);
         final TextColorAdapter_PE bgColorAdapter = new TextColorAdapter_PE(getActivity(), colors, 1);
         final TextColorAdapter_PE patternAdapter = new TextColorAdapter_PE(getActivity(), new ArrayList<>(PATTERNS_PE), 0);
-        GridView textGrid = (GridView) view.findViewById(R.id.gridTextColor_PE);
-        GridView bgGrid = (GridView) view.findViewById(R.id.gridBgColor_PE);
-        GridView patternGrid = (GridView) view.findViewById(R.id.gridBgPattern_PE);
+        GridView textGrid = view.findViewById(R.id.gridTextColor_PE);
+        GridView bgGrid = view.findViewById(R.id.gridBgColor_PE);
+        GridView patternGrid = view.findViewById(R.id.gridBgPattern_PE);
         textGrid.setAdapter(textColorAdapter);
         bgGrid.setAdapter(bgColorAdapter);
         patternGrid.setAdapter(patternAdapter);
@@ -155,7 +155,7 @@ public class FragmentText extends Fragment {
     private void bindAdjustPage(View view) {
         final ArrayList<Integer> colors = DataBinder_PE.fetchTextStickerColorPE();
         final TextColorAdapter_PE shadowColorAdapter = new TextColorAdapter_PE(getActivity(), colors, 1);
-        GridView shadowGrid = (GridView) view.findViewById(R.id.gridShadowColor_PE);
+        GridView shadowGrid = view.findViewById(R.id.gridShadowColor_PE);
         shadowGrid.setAdapter(shadowColorAdapter);
         shadowGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class FragmentText extends Fragment {
 
     /** Puts the adjust page's seek bars at the current state. */
     private static void showAdjustState(View root) {
-        SeekBar seekBar = (SeekBar) root.findViewById(R.id.seekTxtOpacity_PE);
+        SeekBar seekBar = root.findViewById(R.id.seekTxtOpacity_PE);
         if (seekBar == null) {
             return;
         }
@@ -246,17 +246,17 @@ public class FragmentText extends Fragment {
 
         View root = activity.findViewById(android.R.id.content);
         showAdjustState(root);
-        CheckBox bgCheck = (CheckBox) root.findViewById(R.id.checkBg_PE);
+        CheckBox bgCheck = root.findViewById(R.id.checkBg_PE);
         if (bgCheck != null) {
             bgCheck.setChecked(false);
         }
         for (int id : new int[]{R.id.gridTextColor_PE, R.id.gridBgColor_PE, R.id.gridBgPattern_PE, R.id.gridShadowColor_PE}) {
-            GridView grid = (GridView) root.findViewById(id);
+            GridView grid = root.findViewById(id);
             if (grid != null && grid.getAdapter() != null) {
                 ((TextColorAdapter_PE) grid.getAdapter()).setSelection(-1);
             }
         }
-        RecyclerView fonts = (RecyclerView) root.findViewById(R.id.recyclerFont_PE);
+        RecyclerView fonts = root.findViewById(R.id.recyclerFont_PE);
         if (fonts != null && fonts.getAdapter() != null) {
             ((FontsAdapter_PE) fonts.getAdapter()).setSelection(-1);
         }

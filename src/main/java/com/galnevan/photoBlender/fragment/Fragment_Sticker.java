@@ -55,7 +55,7 @@ public class Fragment_Sticker extends Fragment {
         // lists.
         int pos = FragmentPagerItem.getPosition(bundle);
 
-        gridView = (GridView)view.findViewById(R.id.gridView_PE);
+        gridView = view.findViewById(R.id.gridView_PE);
         fillSticker(pos);
 
         selectedStrings = new ArrayList<>();
@@ -272,7 +272,7 @@ public class Fragment_Sticker extends Fragment {
             // A new row is inflated on every call, and convertView is ignored.
             View view = inflater.inflate(R.layout.adapter_sticker, viewGroup, false);
             MyViewHolder holder = new MyViewHolder();
-            holder.imageView = (ImageView) view.findViewById(R.id.sticker_img);
+            holder.imageView = view.findViewById(R.id.sticker_img);
 
             for (int i = 0; i < Const.stickerList.size(); i++) {
                 // The background marks selection. Names absent from Const.stickerList keep the
