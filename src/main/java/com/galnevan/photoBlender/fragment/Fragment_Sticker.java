@@ -50,10 +50,9 @@ public class Fragment_Sticker extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle bundle = getArguments();
         // The tab index from the pager arguments picks which block of numbered stickers this page
         // lists.
-        int pos = FragmentPagerItem.getPosition(bundle);
+        int pos = FragmentPagerItem.getPosition(getArguments());
 
         gridView = view.findViewById(R.id.gridView_PE);
         fillSticker(pos);

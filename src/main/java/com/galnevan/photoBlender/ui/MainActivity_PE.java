@@ -271,8 +271,7 @@ public class MainActivity_PE extends AppCompatActivity {
                 if (isAllowed()) {
                     try {
                         // Album is started with no extras.
-                        Intent intent = new Intent(getApplicationContext(), MyAlbumActivity_PE.class);
-                        startActivity(intent);
+                        startActivity(new Intent(getApplicationContext(), MyAlbumActivity_PE.class));
                         overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
 
                     } catch (ActivityNotFoundException | Resources.NotFoundException | ArrayIndexOutOfBoundsException | IllegalArgumentException | NullPointerException | OutOfMemoryError | StackOverflowError e) {
@@ -409,8 +408,7 @@ public class MainActivity_PE extends AppCompatActivity {
                     } else if (isOpen.equals("album")) {
                         if (isAllowed()) {
                             try {
-                                Intent intent = new Intent(getApplicationContext(), MyAlbumActivity_PE.class);
-                                startActivity(intent);
+                                startActivity(new Intent(getApplicationContext(), MyAlbumActivity_PE.class));
                                 overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                             } catch (ActivityNotFoundException | Resources.NotFoundException | ArrayIndexOutOfBoundsException | IllegalArgumentException | NullPointerException | OutOfMemoryError | StackOverflowError e) {
                                 e.printStackTrace();
