@@ -7,9 +7,9 @@ public class Glob_PE {
      * Static and mutable, so one assignment changes it for every reader.
      */
     public static String editFolderNamePE="PIP Photo";
-    public Glob_PE( int i, int top)
+    public Glob_PE( int stickerId, int size)
     {
-        this.stickerId_PE = i;
-        this.sizePE = top;
+        this.stickerId_PE = stickerId;
+        this.sizePE = size;
     }
 }

@@ -52,7 +52,7 @@ public class MainActivity_PE extends AppCompatActivity {
      * Names the screen to launch once permission is settled; open() and onRequestPermissionsResult
      * both read it. While it is empty, neither launches anything.
      */
-    String isOpen = "";
+    String screenToOpen = "";
     private ConsentInformation consentInformation;
     private ConsentForm consentForm;
     private static final String TAG = "MainActivity";
@@ -77,9 +77,9 @@ public class MainActivity_PE extends AppCompatActivity {
         privacy = findViewById(R.id.privacy);
         privacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String string = MainActivity_PE.this.getString(R.string.privacy_policy);
+                String policyUrl = MainActivity_PE.this.getString(R.string.privacy_policy);
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(string));
+                intent.setData(Uri.parse(policyUrl));
                 MainActivity_PE.this.startActivity(intent);
             }
         });
@@ -130,25 +130,25 @@ public class MainActivity_PE extends AppCompatActivity {
 
 
     /**
-     * Maps a button index to the isOpen key: 0 blend, 1 edit, 2 pip, 3 mirror, 4 album. Any other
-     * value leaves isOpen as it was and asks for no permission.
+     * Maps a button index to the screenToOpen key: 0 blend, 1 edit, 2 pip, 3 mirror, 4 album. Any other
+     * value leaves screenToOpen as it was and asks for no permission.
      */
     public void nextActivity(int position) {
 
         if (position == 0) {
-            isOpen = "blend";
+            screenToOpen = "blend";
             requestPermission();
         } else if (position == 1) {
-            isOpen = "edit";
+            screenToOpen = "edit";
             requestPermission();
         } else if (position == 2) {
-            isOpen = "pip";
+            screenToOpen = "pip";
             requestPermission();
         } else if (position == 3) {
-            isOpen = "mirror";
+            screenToOpen = "mirror";
             requestPermission();
         } else if (position == 4) {
-            isOpen = "album";
+            screenToOpen = "album";
             requestPermission();
         }
     }
@@ -204,13 +204,13 @@ public class MainActivity_PE extends AppCompatActivity {
     }
 
     /**
-     * Starts the screen named by isOpen, checking isAllowed again first. The inner catches include
+     * Starts the screen named by screenToOpen, checking isAllowed again first. The inner catches include
      * Errors such as OutOfMemoryError, which the outer catch of Exception would not reach. Every
      * failure is only logged.
      */
     private void open() {
         try {
-            if (isOpen.equals("blend")) {
+            if (screenToOpen.equals("blend")) {
                 if (isAllowed()) {
                     try {
                         Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
@@ -225,7 +225,7 @@ public class MainActivity_PE extends AppCompatActivity {
                     }
                 }
 
-            } else if (isOpen.equals("edit")) {
+            } else if (screenToOpen.equals("edit")) {
                 if (isAllowed()) {
                     try {
                         Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
@@ -240,7 +240,7 @@ public class MainActivity_PE extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            } else if (isOpen.equals("pip")) {
+            } else if (screenToOpen.equals("pip")) {
                 if (isAllowed()) {
                     try {
                         Intent intent = new Intent(getApplicationContext(), GridActivity_PE.class);
@@ -252,7 +252,7 @@ public class MainActivity_PE extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            } else if (isOpen.equals("mirror")) {
+            } else if (screenToOpen.equals("mirror")) {
                 if (isAllowed()) {
                     try {
                         Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
@@ -267,7 +267,7 @@ public class MainActivity_PE extends AppCompatActivity {
                 }
 
 
-            } else if (isOpen.equals("album")) {
+            } else if (screenToOpen.equals("album")) {
                 if (isAllowed()) {
                     try {
                         // Album is started with no extras.
@@ -355,7 +355,7 @@ public class MainActivity_PE extends AppCompatActivity {
                 try {
                     // These branches repeat open() with the same extras. Change both places
                     // together, or the two entry paths will start screens differently.
-                    if (isOpen.equals("blend")) {
+                    if (screenToOpen.equals("blend")) {
                         Log.e("tesssst11", isAllowed() + "");
                         if (isAllowed()) {
                             try {
@@ -368,7 +368,7 @@ public class MainActivity_PE extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (isOpen.equals("edit")) {
+                    } else if (screenToOpen.equals("edit")) {
                         if (isAllowed()) {
                             try {
                                 Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
@@ -380,7 +380,7 @@ public class MainActivity_PE extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (isOpen.equals("pip")) {
+                    } else if (screenToOpen.equals("pip")) {
                         if (isAllowed()) {
                             try {
                                 Intent intent = new Intent(getApplicationContext(), GridActivity_PE.class);
@@ -392,7 +392,7 @@ public class MainActivity_PE extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                    } else if (isOpen.equals("mirror")) {
+                    } else if (screenToOpen.equals("mirror")) {
                         if (isAllowed()) {
                             try {
                                 Intent intent = new Intent(getApplicationContext(), PhotoPickerActivity_PE.class);
@@ -405,7 +405,7 @@ public class MainActivity_PE extends AppCompatActivity {
                             }
 
                         }
-                    } else if (isOpen.equals("album")) {
+                    } else if (screenToOpen.equals("album")) {
                         if (isAllowed()) {
                             try {
                                 startActivity(new Intent(getApplicationContext(), MyAlbumActivity_PE.class));
