@@ -15,20 +15,20 @@ import java.util.ArrayList;
 
 public class TextColorAdapter_PE extends BaseAdapter {
 
-    int resourcePE;
+    int listKindPE;
     String Selection_PE = "";
-    ArrayList<Integer> integerArrayListPE;
+    ArrayList<Integer> itemsPE;
     private Activity activityPE;
 
-    public TextColorAdapter_PE(Activity activity, ArrayList<Integer> integerArrayList, int resource) {
+    public TextColorAdapter_PE(Activity activity, ArrayList<Integer> items, int listKind) {
         this.activityPE = activity;
-        this.integerArrayListPE = integerArrayList;
-        this.resourcePE = resource;
+        this.itemsPE = items;
+        this.listKindPE = listKind;
     }
 
     public int getCount() {
 
-        return integerArrayListPE.size();
+        return itemsPE.size();
     }
 
     /**
@@ -63,18 +63,18 @@ public class TextColorAdapter_PE extends BaseAdapter {
         }
         // A value of 1 means the list holds colors tinted onto a stroke frame; any other value
         // means it holds drawable resource ids.
-        if (resourcePE == 1) {
+        if (listKindPE == 1) {
 
             Drawable drawable = activityPE.getResources().getDrawable(R.drawable.stroke_rect_pe);
             // The same color is used to multiply and add; on a black pixel only the add term
             // remains, giving exactly that color.
-            drawable.setColorFilter(new LightingColorFilter(integerArrayListPE.get(position), integerArrayListPE.get(position)));
+            drawable.setColorFilter(new LightingColorFilter(itemsPE.get(position), itemsPE.get(position)));
 
             holder.imageView.setImageDrawable(drawable);
 
         } else {
 
-            holder.imageView.setImageResource(integerArrayListPE.get(position));
+            holder.imageView.setImageResource(itemsPE.get(position));
 
         }
 

@@ -38,7 +38,7 @@ public class Fragment_Sticker extends Fragment {
     StickerAdapter stickerAdapter;
     int endPos = 0;
     int startPos = 0;
-    ArrayList<String> stringArrayList = new ArrayList<>();
+    ArrayList<String> stickerNames = new ArrayList<>();
     ArrayList<String> selectedStrings;
 
     @Override
@@ -67,7 +67,7 @@ public class Fragment_Sticker extends Fragment {
                 // equals the tapped item is toggled, because both branches return. A name with no
                 // entry does nothing.
                 for (int i = 0; i < Const.stickerList.size(); i++) {
-                    if (Const.stickerList.get(i).getName().equals(stringArrayList.get(position))) {
+                    if (Const.stickerList.get(i).getName().equals(stickerNames.get(position))) {
                         // A tap on a selected sticker always deselects it, even at the cap, so the
                         // user can get back under the limit.
                         if (Const.stickerList.get(i).isSelected()) {
@@ -129,7 +129,7 @@ public class Fragment_Sticker extends Fragment {
     // Each tab position maps to a range of numbered sticker drawables
     public void fillSticker(int pos) {
         // The list is rebuilt from empty so that a refill never duplicates names.
-        stringArrayList.clear();
+        stickerNames.clear();
         if (pos == 0) {
 
             // Both bounds are inclusive. For example, tab 1 gives sticker81..sticker105, which is
@@ -204,7 +204,7 @@ public class Fragment_Sticker extends Fragment {
             try {
 
                 for (int i = startPos; i <= endPos; i++) {
-                    stringArrayList.add("sticker" + i);
+                    stickerNames.add("sticker" + i);
                 }
 
             } catch (Exception e) {
@@ -219,7 +219,7 @@ public class Fragment_Sticker extends Fragment {
 
             // This also clears the list passed to any earlier adapter, since that adapter holds
             // the same instance.
-            stringArrayList.clear();
+            stickerNames.clear();
 
             super.onPreExecute();
         }
@@ -229,7 +229,7 @@ public class Fragment_Sticker extends Fragment {
 
             // stickerAdapter stays null until the first fetch finishes. Before that the grid has
             // no adapter and no items, so the click handler cannot run.
-            stickerAdapter = new StickerAdapter(getActivity(), stringArrayList);
+            stickerAdapter = new StickerAdapter(getActivity(), stickerNames);
             gridView.setAdapter(stickerAdapter);
 
             super.onPostExecute(result);
@@ -239,13 +239,13 @@ public class Fragment_Sticker extends Fragment {
     public class StickerAdapter extends BaseAdapter {
 
         ArrayList<String> stickers;
-        Context contxt;
+        Context context;
         LayoutInflater inflater;
 
-        public StickerAdapter(Context cntx, ArrayList<String> list) {
+        public StickerAdapter(Context context, ArrayList<String> list) {
             stickers = list;
-            inflater = LayoutInflater.from(cntx);
-            contxt = cntx;
+            inflater = LayoutInflater.from(context);
+            this.context = context;
         }
 
         @Override
