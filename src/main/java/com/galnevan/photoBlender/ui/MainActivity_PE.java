@@ -89,7 +89,7 @@ public class MainActivity_PE extends AppCompatActivity {
         imgRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity_PE.this.getPackageName()));
-                intent.addFlags(1208483840);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     MainActivity_PE.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
