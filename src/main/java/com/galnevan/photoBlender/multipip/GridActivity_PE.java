@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -93,9 +92,9 @@ public class GridActivity_PE extends CacheActivity_PE {
 
 
         setContentView(R.layout.gridactivity_pe);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_PE);
+        Toolbar toolbar = findViewById(R.id.toolbar_PE);
 
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_title_PE);
+        TextView textView = toolbar.findViewById(R.id.toolbar_title_PE);
 
         textView.setTypeface(Helper_PE.txtfacePE);
         toolbar.setTitle(R.string.app_name);
@@ -113,7 +112,7 @@ public class GridActivity_PE extends CacheActivity_PE {
 
 
     private void initControlsPE() {
-        gridPE = (GridView) findViewById(R.id.grid_PE);
+        gridPE = findViewById(R.id.grid_PE);
 
         mAdapterPE = new ImageAdapter(GridActivity_PE.this);
 
@@ -267,7 +266,7 @@ public class GridActivity_PE extends CacheActivity_PE {
         });
         // The banner is attached after the grid is set up, into the google_banner container of
         // this layout.
-        AdUtils.bannerAd(this, (LinearLayout) findViewById(R.id.google_banner));
+        AdUtils.bannerAd(this, findViewById(R.id.google_banner));
 
     }
 

@@ -82,7 +82,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         setContentView(R.layout.activity_photo_picker_pe);
         captureManager_PE = new ImageCaptureManager_PE(getActivity());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_PE);
+        Toolbar toolbar = findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.images);
         TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title_PE);
         setSupportActionBar(toolbar);
@@ -100,7 +100,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         AdUtils.bannerAd(this,mainLayout);
 
 
-        btnDoneItemPE = (Button) findViewById(R.id.done_PE);
+        btnDoneItemPE = findViewById(R.id.done_PE);
         // Starts disabled as 0 of the layout count; refreshDoneBtn_PE rewrites the label after
         // every selection change.
         btnDoneItemPE.setText(getString(R.string.done_with_count, 0,Helper_PE.positionOfImageInGridPE));
@@ -117,7 +117,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         });
 
 
-        final Button directoryButton = (Button) findViewById(R.id.button_PE);
+        final Button directoryButton = findViewById(R.id.button_PE);
         pickerFragmentPE = (PhotoPickerFragment_PE) getSupportFragmentManager().findFragmentById(R.id.photoPickerFragment_PE);
 
         final ListPopupWindow listPopupWindow = new ListPopupWindow(getActivity());
@@ -134,7 +134,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                 listPopupWindow.dismiss();
                 // position indexes both the popup list and getDirectories(), so both must keep the
                 // same order.
-                directoryButton.setText(((photoDirectoryPE)pickerFragmentPE.getDirectories().get(position)).getName());
+                directoryButton.setText(pickerFragmentPE.getDirectories().get(position).getName());
                 pickerFragmentPE.getPhotoGridAdapter().setCurrentDirectoryIndex(position);
                 pickerFragmentPE.getPhotoGridAdapter().notifyDataSetChanged();
             }
@@ -246,7 +246,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
             @Override
             public void onClick(int position, multiSelectedPhotoPE selectedPhoto) {
                 // unmark the photo in the grid, then drop it from the selection
-                ((multiSelectedPhotoPE) multiGridAdapterPE.getSelectedPhotos().get(position)).getPhoto(). del() ;
+                multiGridAdapterPE.getSelectedPhotos().get(position).getPhoto(). del() ;
                 multiGridAdapterPE.getSelectedPhotos(). remove(position);
 
                 multiGridAdapterPE.notifyDataSetChanged();
@@ -487,7 +487,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
             // selection.
             if(multiGridAdapterPE.getPhotoDirectories().size() > 0){
                 String path = captureManager_PE.getCurrentPhotoPath();
-                photoDirectoryPE directory = (photoDirectoryPE) multiGridAdapterPE.getPhotoDirectories().get(0);
+                photoDirectoryPE directory = multiGridAdapterPE.getPhotoDirectories().get(0);
                 // The id is the path's hash, so photos with the same path share an id.
                 Photo_PE photo = new Photo_PE(path.hashCode(), path);
                 // The photo goes to the front and becomes the cover, first in directory 0, then in
