@@ -12,7 +12,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,8 +95,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         maxCountPE = Helper_PE.positionOfImageInGridPE;
 
         minCountPE = getIntent().getIntExtra("MIN_COUNT",0);
-        LinearLayout mainLayout=(LinearLayout)findViewById(R.id.google_banner);
-        AdUtils.bannerAd(this,mainLayout);
+        AdUtils.bannerAd(this,findViewById(R.id.google_banner));
 
 
         btnDoneItemPE = findViewById(R.id.done_PE);
