@@ -256,9 +256,9 @@ public class GridActivity_PE extends CacheActivity_PE {
 
                 // The choice is handed over through Helper_PE statics, not intent extras, so they
                 // must be set before this start.
-                Intent i_PE = new Intent(GridActivity_PE.this, PhotoPickerActivitypip_PE.class);
-                i_PE.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i_PE);
+                Intent intentPE = new Intent(GridActivity_PE.this, PhotoPickerActivitypip_PE.class);
+                intentPE.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentPE);
                 // Finishing removes this grid from the back stack, so leaving the picker does not
                 // return here.
                 finish();

@@ -157,7 +157,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         multiGridAdapterPE = pickerFragmentPE. getPhotoGridAdapter();
         multiGridAdapterPE.setOnItemClickListener(new OnItemClickListener_PE() {
             @Override
-            public void onItemClick(int position, Photo_PE photo, int selectedItemCount, int maxSelecte) {
+            public void onItemClick(int position, Photo_PE photo, int selectedItemCount, int photoIndex) {
 
                 if (multiChoosePE) {
                     // In multi-choose mode a photo already picked is picked again while below the
@@ -263,7 +263,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
      */
     public void nextActivity(int s)
     {
-        Intent i=new Intent();
+        Intent intent=new Intent();
         selectedPhotosPE=pickerFragmentPE.getPhotoGridAdapter().getSelectedPhotoPaths();
         // MIN_COUNT defaults to 0, so this dialog only appears when the caller passes a minimum.
         if(selectedPhotosPE.size()<minCountPE){
@@ -288,8 +288,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.firstImageUrlPE = selectedPhotosPE.get(0).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_1Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_1Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 1 Image", Toast.LENGTH_SHORT).show();
@@ -304,8 +304,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.secondImageUrlPE=selectedPhotosPE.get(1).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_2Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_2Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 2 Image", Toast.LENGTH_SHORT).show();
@@ -321,8 +321,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.threeimageurlPe=selectedPhotosPE.get(2).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_3Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_3Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 3 Image", Toast.LENGTH_SHORT).show();
@@ -339,8 +339,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.fourImageUrlPE=selectedPhotosPE.get(3).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_4Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_4Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 4 Image", Toast.LENGTH_SHORT).show();
@@ -357,8 +357,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.fourImageUrlPE=selectedPhotosPE.get(3).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_4Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_4Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 4 Image", Toast.LENGTH_SHORT).show();
@@ -376,8 +376,8 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
                     Helper_PE.fiveImageUrlPE=selectedPhotosPE.get(4).toString();
 
 
-                    i = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_5Grid_PE.class);
-                    startActivity(i);
+                    intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_5Grid_PE.class);
+                    startActivity(intent);
                     finish();
                 } else {
                     Toast.makeText(PhotoPickerActivitypip_PE.this, "Please Select at least 5 Image", Toast.LENGTH_SHORT).show();
@@ -413,9 +413,9 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
             });
         }else {
             super.onBackPressed();
-            Intent i=new Intent(PhotoPickerActivitypip_PE.this,GridActivity_PE.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent=new Intent(PhotoPickerActivitypip_PE.this,GridActivity_PE.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
 
         }
@@ -464,9 +464,9 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            Intent i=new Intent(PhotoPickerActivitypip_PE.this,GridActivity_PE.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            Intent intent=new Intent(PhotoPickerActivitypip_PE.this,GridActivity_PE.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
             finish();
         }
 

@@ -39,17 +39,17 @@ public Object instantiateItem(ViewGroup container, final int position) {
         ImageView imageView = itemView.findViewById(R.id.iv_pager_PE);
 
         String path = pathsPE.get(position);
-        Uri uris;
+        Uri uri;
         // The "http" prefix also matches "https". Anything else is treated as a local file path.
         if (path.startsWith("http")) {
-        uris = Uri.parse(path);
+        uri = Uri.parse(path);
         } else {
-        uris = Uri.fromFile(new File(path));
+        uri = Uri.fromFile(new File(path));
         }
 
         // thumbnail(0.4f) first shows a copy at 40% of full size while the full image loads.
         Glide.with(mContextPE)
-        .load(uris)
+        .load(uri)
         .thumbnail(0.4f)
         .placeholder(R.drawable.photo_black_ic)
         .error(R.drawable.broken_img)

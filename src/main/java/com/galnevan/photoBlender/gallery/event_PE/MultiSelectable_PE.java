@@ -15,7 +15,7 @@ public interface MultiSelectable_PE {
     /**
      * Removes the pick at this place in the selection, while add takes the whole photo.
      */
-    void del(int id);
+    void del(int position);
 
     int selectedTimes(Photo_PE photo);
 

@@ -8,7 +8,8 @@ import com.galnevan.photoBlender.gallery.entity.Photo_PE;
  */
 public interface OnItemClickListener_PE {
     /**
-     * Passes the clicked photo with its selection count and two separate positions.
+     * Passes the clicked cell's position, its photo, how many picks the selection holds and the
+     * photo's index in the current directory.
      */
-    void onItemClick(int position, Photo_PE photo, int SelectedTimes, int selectPosition);
+    void onItemClick(int position, Photo_PE photo, int selectedItemCount, int photoIndex);
 }
