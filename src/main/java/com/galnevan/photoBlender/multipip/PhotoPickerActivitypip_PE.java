@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -123,7 +124,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
         listPopupWindow.setAnchorView(findViewById(R.id.ll_control_PE));
         listPopupWindow.setAdapter(pickerFragmentPE.getListAdapter());
         listPopupWindow.setModal(true);
-        listPopupWindow.setDropDownGravity(80);
+        listPopupWindow.setDropDownGravity(Gravity.BOTTOM);
         listPopupWindow.setAnimationStyle(R.style.PopupAnimation_PE);
 
         listPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -477,9 +478,9 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On request code 1 with RESULT_OK, the new photo's path comes from captureManager_PE's
-        // current path.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // On the camera's request with RESULT_OK, the new photo's path comes from
+        // captureManager_PE's current path.
+        if (requestCode == ImageCaptureManager_PE.REQUEST_TAKE_PHOTO_PE && resultCode == Activity.RESULT_OK) {
             captureManager_PE.galleryAddPicPE(null);
             // With no directories loaded, the new photo is added neither to the grid nor to the
             // selection.
