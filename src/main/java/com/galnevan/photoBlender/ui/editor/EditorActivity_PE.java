@@ -422,7 +422,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     private void bindToolbarPE() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_PE);
+        Toolbar toolbar = findViewById(R.id.toolbar_PE);
         ImageView imageView = findViewById(R.id.right);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,93 +440,93 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     private void bindControlsPE() {
-        rvControlPE = (RecyclerView) findViewById(R.id.rvControl);
+        rvControlPE = findViewById(R.id.rvControl);
         llmControlPE = new LinearLayoutManager(activity_PE, LinearLayoutManager.HORIZONTAL, false);
         rvControlPE.setLayoutManager(llmControlPE);
-        backImagePE = (ImageView) findViewById(R.id.backImage_PE);
-        originalImagePE = (ImageView) findViewById(R.id.originalImage);
-        captureLayoutPE = (RelativeLayout) findViewById(R.id.captureLayout_PE);
-        gravityLayoutPE = (RelativeLayout) findViewById(R.id.gravityLayout_PE);
-        maskLayoutPE = (maskableFrameLayoutPE) findViewById(R.id.maskLayout_PE);
+        backImagePE = findViewById(R.id.backImage_PE);
+        originalImagePE = findViewById(R.id.originalImage);
+        captureLayoutPE = findViewById(R.id.captureLayout_PE);
+        gravityLayoutPE = findViewById(R.id.gravityLayout_PE);
+        maskLayoutPE = findViewById(R.id.maskLayout_PE);
         maskImagePE = (touchImageViewPE) findViewById(R.id.maskImage_PE);
-        topMenuPE = (LinearLayout) findViewById(R.id.topMenu_PE);
+        topMenuPE = findViewById(R.id.topMenu_PE);
         fitLayoutPE = findViewById(R.id.fitLayout_PE);
-        fitSeekbarPE = (SeekBar) findViewById(R.id.fitSeekbar_PE);
-        fitTxtSeekbarPE = (TextView) findViewById(R.id.fitTxtSeekbar_PE);
-        original_Image_PE = (ImageView) findViewById(R.id.original_Image_PE);
-        fullImagePE = (ImageView) findViewById(R.id.full_Image_PE);
-        fitImagePE = (ImageView) findViewById(R.id.fit_Image_PE);
-        leftImagePE = (ImageView) findViewById(R.id.left_Image_PE);
-        rightImagePE = (ImageView) findViewById(R.id.right_Image_PE);
-        textView1 = (TextView) findViewById(R.id.original_Text_PE);
-        fullText = (TextView) findViewById(R.id.full_Text_PE);
-        fitTextPE = (TextView) findViewById(R.id.fit_Text_PE);
-        rightScale = (TextView) findViewById(R.id.rightScale_PE);
-        leftScale = (TextView) findViewById(R.id.leftScale_PE);
-        fitLayoutParamPE = (RelativeLayout) findViewById(R.id.fitLayoutParam);
+        fitSeekbarPE = findViewById(R.id.fitSeekbar_PE);
+        fitTxtSeekbarPE = findViewById(R.id.fitTxtSeekbar_PE);
+        original_Image_PE = findViewById(R.id.original_Image_PE);
+        fullImagePE = findViewById(R.id.full_Image_PE);
+        fitImagePE = findViewById(R.id.fit_Image_PE);
+        leftImagePE = findViewById(R.id.left_Image_PE);
+        rightImagePE = findViewById(R.id.right_Image_PE);
+        textView1 = findViewById(R.id.original_Text_PE);
+        fullText = findViewById(R.id.full_Text_PE);
+        fitTextPE = findViewById(R.id.fit_Text_PE);
+        rightScale = findViewById(R.id.rightScale_PE);
+        leftScale = findViewById(R.id.leftScale_PE);
+        fitLayoutParamPE = findViewById(R.id.fitLayoutParam);
         blurLayoutPE = findViewById(R.id.blurLayout_PE);
-        blurTextPE = (TextView) findViewById(R.id.blurText_PE);
-        blurImageOnOffPE = (ImageView) findViewById(R.id.blurImageOnOff_PE);
-        txtBlurPercentage = (TextView) findViewById(R.id.txtBlurPercentage_PE);
-        blurSeekbarPE = (SeekBar) findViewById(R.id.blurSeekbar_PE);
+        blurTextPE = findViewById(R.id.blurText_PE);
+        blurImageOnOffPE = findViewById(R.id.blurImageOnOff_PE);
+        txtBlurPercentage = findViewById(R.id.txtBlurPercentage_PE);
+        blurSeekbarPE = findViewById(R.id.blurSeekbar_PE);
         filterLayoutPE = findViewById(R.id.filterLayout_PE);
-        rvFilterPE = (RecyclerView) findViewById(R.id.recyclerView_filter_PE);
+        rvFilterPE = findViewById(R.id.recyclerView_filter_PE);
         llmFilterPE = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvFilterPE.setLayoutManager(llmFilterPE);
-        progressBarPE = (ProgressBar) findViewById(R.id.progressBar_PE);
+        progressBarPE = findViewById(R.id.progressBar_PE);
         view = findViewById(R.id.adjustLayout_PE);
-        lightnessSeekbarPE = (SeekBar) findViewById(R.id.lightnessSeekbar_PE);
-        contrastSeekbarPE = (SeekBar) findViewById(R.id.contrastSeekbar_PE);
-        warmthSeekbarPE = (SeekBar) findViewById(R.id.warmthSeekbar_PE);
-        saturationSeekbarPE = (SeekBar) findViewById(R.id.saturationSeekbar_PE);
-        fadeSeekbaPE = (SeekBar) findViewById(R.id.fadeSeekbar_PE);
-        lightIPE = (ImageView) findViewById(R.id.lightI_PE);
-        contrastIPE = (ImageView) findViewById(R.id.contrastI_PE);
-        hueI_PE = (ImageView) findViewById(R.id.hueI_PE);
-        satureIPE = (ImageView) findViewById(R.id.satureI_PE);
-        sharpIPE = (ImageView) findViewById(R.id.sharpI_PE);
-        lightT = (TextView) findViewById(R.id.lightT_PE);
-        contrastTPE = (TextView) findViewById(R.id.contrastT_PE);
-        hueT = (TextView) findViewById(R.id.hueT_PE);
-        satureT = (TextView) findViewById(R.id.satureT_PE);
-        sharpT = (TextView) findViewById(R.id.sharpT_PE);
+        lightnessSeekbarPE = findViewById(R.id.lightnessSeekbar_PE);
+        contrastSeekbarPE = findViewById(R.id.contrastSeekbar_PE);
+        warmthSeekbarPE = findViewById(R.id.warmthSeekbar_PE);
+        saturationSeekbarPE = findViewById(R.id.saturationSeekbar_PE);
+        fadeSeekbaPE = findViewById(R.id.fadeSeekbar_PE);
+        lightIPE = findViewById(R.id.lightI_PE);
+        contrastIPE = findViewById(R.id.contrastI_PE);
+        hueI_PE = findViewById(R.id.hueI_PE);
+        satureIPE = findViewById(R.id.satureI_PE);
+        sharpIPE = findViewById(R.id.sharpI_PE);
+        lightT = findViewById(R.id.lightT_PE);
+        contrastTPE = findViewById(R.id.contrastT_PE);
+        hueT = findViewById(R.id.hueT_PE);
+        satureT = findViewById(R.id.satureT_PE);
+        sharpT = findViewById(R.id.sharpT_PE);
         rotateLayoutPE = findViewById(R.id.rotateLayout_PE);
-        zoomSeekbarPE = (SeekBar) findViewById(R.id.zoomSeekbar_PE);
-        seekBar = (SeekBar) findViewById(R.id.angleSeekbar_PE);
-        txtRotate = (TextView) findViewById(R.id.txtRotate_PE);
-        angleTxtSeekbarPE = (TextView) findViewById(R.id.angleTxtSeekbar_PE);
-        zoomTxtSeekbar = (TextView) findViewById(R.id.zoomTxtSeekbar_PE);
-        flipRIPE = (ImageView) findViewById(R.id.flipRI_PE);
-        rotateRIPE = (ImageView) findViewById(R.id.rotateRI_PE);
-        imageView = (ImageView) findViewById(R.id.angleRI_PE);
-        zoomRIPE = (ImageView) findViewById(R.id.zoomRI_PE);
-        rotateRT = (TextView) findViewById(R.id.rotateRT_PE);
-        textView = (TextView) findViewById(R.id.angleRT_PE);
-        zoomRT = (TextView) findViewById(R.id.zoomRT_PE);
+        zoomSeekbarPE = findViewById(R.id.zoomSeekbar_PE);
+        seekBar = findViewById(R.id.angleSeekbar_PE);
+        txtRotate = findViewById(R.id.txtRotate_PE);
+        angleTxtSeekbarPE = findViewById(R.id.angleTxtSeekbar_PE);
+        zoomTxtSeekbar = findViewById(R.id.zoomTxtSeekbar_PE);
+        flipRIPE = findViewById(R.id.flipRI_PE);
+        rotateRIPE = findViewById(R.id.rotateRI_PE);
+        imageView = findViewById(R.id.angleRI_PE);
+        zoomRIPE = findViewById(R.id.zoomRI_PE);
+        rotateRT = findViewById(R.id.rotateRT_PE);
+        textView = findViewById(R.id.angleRT_PE);
+        zoomRT = findViewById(R.id.zoomRT_PE);
         backgroundLayoutPE = findViewById(R.id.backgroundLayout_PE);
-        blurImageBGPE = (ImageView) findViewById(R.id.blurImageBG_PE);
-        rvBackgroundColorPE = (RecyclerView) findViewById(R.id.recyclerView_color_PE);
+        blurImageBGPE = findViewById(R.id.blurImageBG_PE);
+        rvBackgroundColorPE = findViewById(R.id.recyclerView_color_PE);
         llmBackgroundColorPE = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvBackgroundColorPE.setLayoutManager(llmBackgroundColorPE);
-        stickerCrossPE = (LinearLayout) findViewById(R.id.stickerCross_PE);
-        stickerCount = (TextView) findViewById(R.id.stickerCount_PE);
-        mainLayoutPE = (LinearLayout) findViewById(R.id.mainLayout_PE);
+        stickerCrossPE = findViewById(R.id.stickerCross_PE);
+        stickerCount = findViewById(R.id.stickerCount_PE);
+        mainLayoutPE = findViewById(R.id.mainLayout_PE);
         mainLayoutPE.setVisibility(View.VISIBLE);
-        stickerFullLayoutPE = (RelativeLayout) findViewById(R.id.stickerFullLayout);
+        stickerFullLayoutPE = findViewById(R.id.stickerFullLayout);
         stickerFullLayoutPE.setVisibility(View.GONE);
-        stickerViewPE = (StickerView_PE) findViewById(R.id.sticker_view_PE);
+        stickerViewPE = findViewById(R.id.sticker_view_PE);
         stickerViewPE.setBackgroundColor(-1);
         stickerViewPE.setLocked(false);
         stickerViewPE.setConstrained(true);
         frameLayoutPE = findViewById(R.id.frameLayout_PE);
-        txtFrame = (TextView) findViewById(R.id.txtFrame_PE);
-        frameTxtSeekbarPE = (TextView) findViewById(R.id.frameTxtSeekbar_PE);
-        maskFrameSeekbarPE = (SeekBar) findViewById(R.id.frameSeekbar_PE);
-        stickerCheckPE = (LinearLayout) findViewById(R.id.stickerCheck_PE);
-        rvMaskFramePE = (RecyclerView) findViewById(R.id.recyclerView_frame_PE);
+        txtFrame = findViewById(R.id.txtFrame_PE);
+        frameTxtSeekbarPE = findViewById(R.id.frameTxtSeekbar_PE);
+        maskFrameSeekbarPE = findViewById(R.id.frameSeekbar_PE);
+        stickerCheckPE = findViewById(R.id.stickerCheck_PE);
+        rvMaskFramePE = findViewById(R.id.recyclerView_frame_PE);
         llmMaskFramePE = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvMaskFramePE.setLayoutManager(llmMaskFramePE);
-        AdUtils.bannerAd(this, (LinearLayout) this.findViewById(R.id.google_banner));
+        AdUtils.bannerAd(this, this.findViewById(R.id.google_banner));
 
     }
 
@@ -629,10 +629,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         int[] colors1 = new int[colors11PE.size()];
         int[] colors2 = new int[colors22PE.size()];
         for (int i = 0; i < colors1.length; i++) {
-            colors1[i] = ((Integer) colors11PE.get(i)).intValue();
+            colors1[i] = colors11PE.get(i).intValue();
         }
         while (num < colors2.length) {
-            colors2[num] = ((Integer) colors22PE.get(num)).intValue();
+            colors2[num] = colors22PE.get(num).intValue();
             num++;
         }
 
@@ -668,7 +668,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         Matrix matrix = new Matrix();
         matrix.postScale(((float) width) / ((float) save.getWidth()), ((float) height) / ((float) save.getHeight()));
         save = Bitmap.createBitmap(save, 0, 0, save.getWidth(), save.getHeight(), matrix, true);
-        savedImgPathPE = ImageOperation_PE.takeScreenshot(activity_PE, save, (String) getResources().getString(R.string.save_image_name3));
+        savedImgPathPE = ImageOperation_PE.takeScreenshot(activity_PE, save, getResources().getString(R.string.save_image_name3));
         Intent intent = new Intent(activity_PE, ShareActivity_PE.class);
         intent.putExtra(Const.INT_STOREPATH, savedImgPathPE);
         startActivity(intent);
@@ -859,19 +859,19 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     private void bindTextStickerView() {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         this.inputMethodManager_PE = (InputMethodManager) getSystemService("input_method");
-        this.editText = (EditText) findViewById(R.id.addTxtEditText_PE);
-        this.textFullLayoutPE = (LinearLayout) findViewById(R.id.textFullLayout);
-        ViewGroup tab = (ViewGroup) findViewById(R.id.tabTextSticker_PE);
+        this.editText = findViewById(R.id.addTxtEditText_PE);
+        this.textFullLayoutPE = findViewById(R.id.textFullLayout);
+        ViewGroup tab = findViewById(R.id.tabTextSticker_PE);
         tab.addView(LayoutInflater.from(this).inflate(R.layout.viewpager_text_sticker, tab, false));
-        this.viewPagerTextPE = (CustomViewPager_PE) findViewById(R.id.viewPagerTextSticker_PE);
-        SmartTabLayout custom = (SmartTabLayout) findViewById(R.id.viewpagertextsticker_PE);
+        this.viewPagerTextPE = findViewById(R.id.viewPagerTextSticker_PE);
+        SmartTabLayout custom = findViewById(R.id.viewpagertextsticker_PE);
         // Swiping is off; pages change only through the tabs.
         this.viewPagerTextPE.setPagingEnabled(false);
         final LayoutInflater from = LayoutInflater.from(custom.getContext());
         custom.setCustomTabView(new SmartTabLayout.TabProvider() {
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
                 View tab = from.inflate(R.layout.custom_tab_text_sticker_layout, container, false);
-                ImageView icon = (ImageView) tab.findViewById(R.id.imgIcon_PE);
+                ImageView icon = tab.findViewById(R.id.imgIcon_PE);
                 // Four tabs: keyboard, font style, colour and adjust. The pager must hold exactly
                 // four pages, or tab creation throws.
                 if (position == 0) {
@@ -893,10 +893,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
             }
         });
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(activity_PE);
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Text", FragmentText.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Text", FragmentText.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Text", FragmentText.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Text", FragmentText.class));
+        creator.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        creator.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        creator.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
+        creator.add(FragmentPagerItem.of("Fragment_Text", FragmentText.class));
         this.viewPagerTextPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create()));
         custom.setViewPager(this.viewPagerTextPE);
         // Starts on page 1 so the keyboard is not raised when the pager is built.
@@ -977,25 +977,25 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         stickerFullLayoutPE.setVisibility(View.VISIBLE);
         mainLayoutPE.setVisibility(View.GONE);
         FragmentPagerItems.Creator creator = FragmentPagerItems.with(activity_PE);
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker1", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker2", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker3", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker4", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker5", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker6", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker7", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker8", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker9", Fragment_Sticker.class));
-        creator.add(FragmentPagerItem.of((CharSequence) "Fragment_Sticker10", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker1", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker2", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker3", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker4", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker5", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker6", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker7", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker8", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker9", Fragment_Sticker.class));
+        creator.add(FragmentPagerItem.of("Fragment_Sticker10", Fragment_Sticker.class));
         this.viewPagerPE.setAdapter(new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create()));
         this.viewPagerTabPE.setViewPager(this.viewPagerPE);
     }
 
     private void openDialogPE() {
-        ViewGroup tab = (ViewGroup) findViewById(R.id.tab_PE);
+        ViewGroup tab = findViewById(R.id.tab_PE);
         tab.addView(LayoutInflater.from(this).inflate(R.layout.demo_custom_tab_icons, tab, false));
-        viewPagerPE = (ViewPager) findViewById(R.id.viewpager_PE);
-        viewPagerTabPE = (SmartTabLayout) findViewById(R.id.viewpagertab_PE);
+        viewPagerPE = findViewById(R.id.viewpager_PE);
+        viewPagerTabPE = findViewById(R.id.viewpagertab_PE);
         final LayoutInflater from = LayoutInflater.from(viewPagerTabPE.getContext());
         viewPagerTabPE.setCustomTabView(new SmartTabLayout.TabProvider() {
             public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
@@ -2160,8 +2160,8 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                imageView = (ImageView) itemView.findViewById(R.id.imageView_PE);
-                border = (LinearLayout) itemView.findViewById(R.id.border_PE);
+                imageView = itemView.findViewById(R.id.imageView_PE);
+                border = itemView.findViewById(R.id.border_PE);
             }
         }
 
@@ -2226,10 +2226,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                         // The first mask picked also seeds oldMaskImage, so it is not 0 when a
                         // later revert calls setFrameOne with it.
                         if (oldMaskImage == 0) {
-                            oldMaskImage = ((Mask_PE) list.get(position)).getImage();
+                            oldMaskImage = list.get(position).getImage();
                         }
-                        newMaskImagePE = ((Mask_PE) list.get(position)).getImage();
-                        setFrameOne(((Mask_PE) list.get(position)).getImage());
+                        newMaskImagePE = list.get(position).getImage();
+                        setFrameOne(list.get(position).getImage());
                     }
                 }
             });
