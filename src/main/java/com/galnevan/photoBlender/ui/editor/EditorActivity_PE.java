@@ -224,9 +224,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View decorView = getWindow().getDecorView();
-        // 0 is View.LAYOUT_DIRECTION_LTR. This keeps the START and END gravities used by topFit
+        // Left to right keeps the START and END gravities used by topFit
         // and bottomFit on the left and right in every locale.
-        decorView.setLayoutDirection(0);
+        decorView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 
         // Window features must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -515,7 +515,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         stickerFullLayoutPE = findViewById(R.id.stickerFullLayout);
         stickerFullLayoutPE.setVisibility(View.GONE);
         stickerViewPE = findViewById(R.id.sticker_view_PE);
-        stickerViewPE.setBackgroundColor(-1);
+        stickerViewPE.setBackgroundColor(Color.WHITE);
         stickerViewPE.setLocked(false);
         stickerViewPE.setConstrained(true);
         frameLayoutPE = findViewById(R.id.frameLayout_PE);
@@ -857,8 +857,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     private void bindTextStickerView() {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager_PE = (InputMethodManager) getSystemService("input_method");
+        this.inputMethodManager_PE = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         this.editText = findViewById(R.id.addTxtEditText_PE);
         this.textFullLayoutPE = findViewById(R.id.textFullLayout);
         ViewGroup tab = findViewById(R.id.tabTextSticker_PE);
@@ -1230,10 +1229,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * 0 is View.VISIBLE. The bitmap is cleared so the background colour shows through.
+     * The bitmap is cleared so the background colour shows through.
      */
     public void setColor(int color) {
-        backImagePE.setVisibility(0);
+        backImagePE.setVisibility(View.VISIBLE);
         backImagePE.invalidate();
         backImagePE.setImageBitmap(null);
         backImagePE.setBackgroundColor(color);
