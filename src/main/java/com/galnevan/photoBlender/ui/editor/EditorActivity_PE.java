@@ -423,15 +423,13 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
 
     private void bindToolbarPE() {
         Toolbar toolbar = findViewById(R.id.toolbar_PE);
-        ImageView imageView = findViewById(R.id.right);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditorActivity_PE.this.nextActivity(0);
             }
         });
-        ImageView imageView2 = findViewById(R.id.back);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -1360,8 +1358,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     public void rotationBtn(View view) {
         changeRotateColors(Const.normalColor, Const.selectedColor, Const.normalColor, Const.normalColor);
         // Each press turns 90 degrees further from the background's current rotation.
-        int angl = (int) this.backImagePE.getRotation() + 90;
-        setRot(angl);
+        setRot((int) this.backImagePE.getRotation() + 90);
         // The first use records the rotate mode, so a revert knows to restore the rotation.
         if (this.oldRotateClick == 0) {
             this.oldRotateClick = 1;
@@ -1982,9 +1979,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     public void ControlMethod(int position) {
 
         // Options are matched on their display names; a name without a case does nothing.
-        String optionString =controlArrayListPE.get(position).getName();
-
-        switch (optionString) {
+        switch (controlArrayListPE.get(position).getName()) {
             case "Rotate":
                 this.currentViewPE = 9;
                 changeVisibleView(Const.viewGone_PE, Const.viewGone_PE, Const.viewGone_PE, Const.viewGone_PE, Const.viewGone_PE, Const.viewGone_PE, Const.viewVisible_PE);
