@@ -111,19 +111,19 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     SeekBar maskFrameSeekbarPE;
     ImageView fitImagePE, fullImagePE, original_Image_PE, leftImagePE, rightImagePE, rotateRIPE, zoomRIPE;
     ImageView lightIPE, contrastIPE, hueI_PE, satureIPE, sharpIPE;
-    ImageView imageView, blurImageBGPE, flipRIPE, backImagePE, blurImageOnOffPE;
+    ImageView angleRIPE, blurImageBGPE, flipRIPE, backImagePE, blurImageOnOffPE;
     LinearLayoutManager llmFilterPE, llmControlPE, llmBackgroundColorPE, llmMaskFramePE;
     View fitLayoutPE, blurLayoutPE, filterLayoutPE, rotateLayoutPE, backgroundLayoutPE, frameLayoutPE;
-    TextView fitTextPE, fullText, textView1, rotateRT, textView, zoomRT, leftScale, rightScale;
+    TextView fitTextPE, fullText, originalText, rotateRT, angleRT, zoomRT, leftScale, rightScale;
     TextView lightT, contrastTPE, hueT, satureT, sharpT, txtBlurPercentage, txtFrame;
     TextView angleTxtSeekbarPE, zoomTxtSeekbar, frameTxtSeekbarPE, fitTxtSeekbarPE, txtRotate;
     SeekBar fitSeekbarPE;
     SeekBar blurSeekbarPE;
-    View view;
-    SeekBar lightnessSeekbarPE, contrastSeekbarPE, warmthSeekbarPE, saturationSeekbarPE, fadeSeekbaPE;
-    SeekBar seekBar, zoomSeekbarPE;
-    ControlAdapter_PE controlAdapterPEPE;
-    filterAdapterPE filterAdapterPEPE;
+    View adjustLayoutPE;
+    SeekBar lightnessSeekbarPE, contrastSeekbarPE, warmthSeekbarPE, saturationSeekbarPE, fadeSeekbarPE;
+    SeekBar angleSeekbarPE, zoomSeekbarPE;
+    ControlAdapter_PE controlAdapterPE;
+    filterAdapterPE filterAdapter_PE;
     /**
      * Fit codes: 1 centerFit, 2 centerInsideFit, 3 fullFit, 4 topFit, 5 bottomFit. 0 is the start
      * state and is restored like 3.
@@ -194,9 +194,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     textstickerPe stickerPE;
     CustomViewPager_PE viewPagerTextPE;
     ArrayList<Integer> backgroundColorsPE = new ArrayList<>();
-    ArrayList<Integer> colors11PE = new ArrayList<>();
-    ArrayList<Integer> colors22PE = new ArrayList<>();
-    ColorAdapter_PE colorAdapterPEPE;
+    ArrayList<Integer> hueColorsPE = new ArrayList<>();
+    ArrayList<Integer> tintColorsPE = new ArrayList<>();
+    ColorAdapter_PE colorAdapterPE;
     TextView blurTextPE;
     ArrayList<Control_PE> controlArrayListPE = new ArrayList<>();
     ArrayList<Mask_PE> maskFrameArrayListPE = new ArrayList<>();
@@ -456,7 +456,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         fitImagePE = findViewById(R.id.fit_Image_PE);
         leftImagePE = findViewById(R.id.left_Image_PE);
         rightImagePE = findViewById(R.id.right_Image_PE);
-        textView1 = findViewById(R.id.original_Text_PE);
+        originalText = findViewById(R.id.original_Text_PE);
         fullText = findViewById(R.id.full_Text_PE);
         fitTextPE = findViewById(R.id.fit_Text_PE);
         rightScale = findViewById(R.id.rightScale_PE);
@@ -472,12 +472,12 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         llmFilterPE = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvFilterPE.setLayoutManager(llmFilterPE);
         progressBarPE = findViewById(R.id.progressBar_PE);
-        view = findViewById(R.id.adjustLayout_PE);
+        adjustLayoutPE = findViewById(R.id.adjustLayout_PE);
         lightnessSeekbarPE = findViewById(R.id.lightnessSeekbar_PE);
         contrastSeekbarPE = findViewById(R.id.contrastSeekbar_PE);
         warmthSeekbarPE = findViewById(R.id.warmthSeekbar_PE);
         saturationSeekbarPE = findViewById(R.id.saturationSeekbar_PE);
-        fadeSeekbaPE = findViewById(R.id.fadeSeekbar_PE);
+        fadeSeekbarPE = findViewById(R.id.fadeSeekbar_PE);
         lightIPE = findViewById(R.id.lightI_PE);
         contrastIPE = findViewById(R.id.contrastI_PE);
         hueI_PE = findViewById(R.id.hueI_PE);
@@ -490,16 +490,16 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         sharpT = findViewById(R.id.sharpT_PE);
         rotateLayoutPE = findViewById(R.id.rotateLayout_PE);
         zoomSeekbarPE = findViewById(R.id.zoomSeekbar_PE);
-        seekBar = findViewById(R.id.angleSeekbar_PE);
+        angleSeekbarPE = findViewById(R.id.angleSeekbar_PE);
         txtRotate = findViewById(R.id.txtRotate_PE);
         angleTxtSeekbarPE = findViewById(R.id.angleTxtSeekbar_PE);
         zoomTxtSeekbar = findViewById(R.id.zoomTxtSeekbar_PE);
         flipRIPE = findViewById(R.id.flipRI_PE);
         rotateRIPE = findViewById(R.id.rotateRI_PE);
-        imageView = findViewById(R.id.angleRI_PE);
+        angleRIPE = findViewById(R.id.angleRI_PE);
         zoomRIPE = findViewById(R.id.zoomRI_PE);
         rotateRT = findViewById(R.id.rotateRT_PE);
-        textView = findViewById(R.id.angleRT_PE);
+        angleRT = findViewById(R.id.angleRT_PE);
         zoomRT = findViewById(R.id.zoomRT_PE);
         backgroundLayoutPE = findViewById(R.id.backgroundLayout_PE);
         blurImageBGPE = findViewById(R.id.blurImageBG_PE);
@@ -537,10 +537,10 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         gpuImagePE = new GPUImage(activity_PE);
         controlArrayListPE.clear();
         controlArrayListPE = DataBinder_PE.fetchEditorControlDataPE();
-        controlAdapterPEPE = new ControlAdapter_PE(activity_PE, controlArrayListPE, -1);
-        rvControlPE.setAdapter(controlAdapterPEPE);
-        filterAdapterPEPE = new filterAdapterPE(activity_PE, DataBinder_PE.fetchFilterData_PE());
-        rvFilterPE.setAdapter(filterAdapterPEPE);
+        controlAdapterPE = new ControlAdapter_PE(activity_PE, controlArrayListPE, -1);
+        rvControlPE.setAdapter(controlAdapterPE);
+        filterAdapter_PE = new filterAdapterPE(activity_PE, DataBinder_PE.fetchFilterData_PE());
+        rvFilterPE.setAdapter(filterAdapter_PE);
         changeAdjustLayoutColors(Const.selectedColor, Const.normalColor, Const.normalColor, Const.normalColor, Const.normalColor);
         seekbarVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
         changeFitLayoutColors(Const.normalColor, Const.normalColor, Const.selectedColor, Const.normalColor, Const.normalColor);
@@ -609,28 +609,28 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         }.start();
         blurSeekbarPE.setKeyProgressIncrement(1);
         HSVColors();
-        colorAdapterPEPE = new ColorAdapter_PE(activity_PE, backgroundColorsPE);
-        rvBackgroundColorPE.setAdapter(colorAdapterPEPE);
+        colorAdapterPE = new ColorAdapter_PE(activity_PE, backgroundColorsPE);
+        rvBackgroundColorPE.setAdapter(colorAdapterPE);
         int num = 0;
         // 37 hues (0 to 360 in steps of 10) at full saturation and value. Hue 360 gives the same
         // colour as 0.
-        for (int Radius = 0; Radius <= 360; Radius += 10) {
-            colors11PE.add(Integer.valueOf(HSVColor((float) Radius, 1.0f, 1.0f)));
+        for (int angle = 0; angle <= 360; angle += 10) {
+            hueColorsPE.add(Integer.valueOf(HSVColor((float) angle, 1.0f, 1.0f)));
         }
         // Three lighter tints for each of the same 37 hues: 111 entries.
         for (int angle = 0; angle <= 360; angle += 10) {
             float fAngle = (float) angle;
-            colors22PE.add(Integer.valueOf(HSVColor(fAngle, 0.25f, 1.0f)));
-            colors22PE.add(Integer.valueOf(HSVColor(fAngle, 0.5f, 1.0f)));
-            colors22PE.add(Integer.valueOf(HSVColor(fAngle, 0.75f, 1.0f)));
+            tintColorsPE.add(Integer.valueOf(HSVColor(fAngle, 0.25f, 1.0f)));
+            tintColorsPE.add(Integer.valueOf(HSVColor(fAngle, 0.5f, 1.0f)));
+            tintColorsPE.add(Integer.valueOf(HSVColor(fAngle, 0.75f, 1.0f)));
         }
-        int[] colors1 = new int[colors11PE.size()];
-        int[] colors2 = new int[colors22PE.size()];
+        int[] colors1 = new int[hueColorsPE.size()];
+        int[] colors2 = new int[tintColorsPE.size()];
         for (int i = 0; i < colors1.length; i++) {
-            colors1[i] = colors11PE.get(i).intValue();
+            colors1[i] = hueColorsPE.get(i).intValue();
         }
         while (num < colors2.length) {
-            colors2[num] = colors22PE.get(num).intValue();
+            colors2[num] = tintColorsPE.get(num).intValue();
             num++;
         }
 
@@ -682,8 +682,8 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         contrastSeekbarPE.setOnSeekBarChangeListener(this);
         warmthSeekbarPE.setOnSeekBarChangeListener(this);
         saturationSeekbarPE.setOnSeekBarChangeListener(this);
-        fadeSeekbaPE.setOnSeekBarChangeListener(this);
-        seekBar.setOnSeekBarChangeListener(this);
+        fadeSeekbarPE.setOnSeekBarChangeListener(this);
+        angleSeekbarPE.setOnSeekBarChangeListener(this);
         zoomSeekbarPE.setOnSeekBarChangeListener(this);
         maskFrameSeekbarPE.setOnSeekBarChangeListener(this);
         // A colour tap only sets the pending background; it becomes committed in setNewBGData.
@@ -697,8 +697,8 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                     newColorPE = backgroundColorsPE.get(position);
                     newBGClickPE = 2;
                     setColor(backgroundColorsPE.get(position).intValue());
-                    colorAdapterPEPE.setSelection_PE(position);
-                    controlAdapterPEPE.notifyDataSetChanged();
+                    colorAdapterPE.setSelection_PE(position);
+                    controlAdapterPE.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -754,7 +754,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         contrastSeekbarPE.setVisibility(contrast);
         warmthSeekbarPE.setVisibility(warmth);
         saturationSeekbarPE.setVisibility(saturation);
-        fadeSeekbaPE.setVisibility(fade);
+        fadeSeekbarPE.setVisibility(fade);
     }
 
     /**
@@ -763,7 +763,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     public void changeFitLayoutColors(int oranginal, int full, int fit, int left, int right) {
         this.original_Image_PE.setColorFilter(ContextCompat.getColor(getApplicationContext(), oranginal));
-        this.textView1.setTextColor(ContextCompat.getColor(getApplicationContext(), oranginal));
+        this.originalText.setTextColor(ContextCompat.getColor(getApplicationContext(), oranginal));
         this.fullImagePE.setColorFilter(ContextCompat.getColor(getApplicationContext(), full));
         this.fullText.setTextColor(ContextCompat.getColor(getApplicationContext(), full));
         this.fitImagePE.setColorFilter(ContextCompat.getColor(getApplicationContext(), fit));
@@ -811,12 +811,12 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     /**
-     * fr is the mask resource passed to the maskable layout. The foreground drawable must be a
+     * mask is the mask resource passed to the maskable layout. The foreground drawable must be a
      * BitmapDrawable; its bitmap is copied into the mask view so the mask shows the current image.
      */
-    public void setFrameOne(int fr) {
+    public void setFrameOne(int mask) {
         maskImagePE.setImageBitmap(((BitmapDrawable) originalImagePE.getDrawable().getCurrent()).getBitmap());
-        maskLayoutPE.setMask(fr);
+        maskLayoutPE.setMask(mask);
         visibleLayout(1);
         txtFrame.setVisibility(View.GONE);
         frameTxtSeekbarPE.setVisibility(View.VISIBLE);
@@ -826,13 +826,13 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     /**
      * 0 shows the plain layout and 1 the masked one; any other value changes nothing.
      */
-    public void visibleLayout(int fit) {
-        if (fit == 0) {
+    public void visibleLayout(int layout) {
+        if (layout == 0) {
             maskLayoutPE.setVisibility(View.GONE);
             gravityLayoutPE.setVisibility(View.VISIBLE);
             return;
         }
-        if (fit == 1) {
+        if (layout == 1) {
             maskLayoutPE.setVisibility(View.VISIBLE);
             gravityLayoutPE.setVisibility(View.GONE);
         }
@@ -850,8 +850,8 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         new fetchSticker_PE().execute();
     }
 
-    public void stickerCounting(String id) {
-        stickerCount.setText(id);
+    public void stickerCounting(String count) {
+        stickerCount.setText(count);
     }
 
     private void bindTextStickerView() {
@@ -1199,7 +1199,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         fitLayoutPE.setVisibility(fitView);
         blurLayoutPE.setVisibility(blurView);
         filterLayoutPE.setVisibility(filterView);
-        view.setVisibility(adjustView);
+        adjustLayoutPE.setVisibility(adjustView);
         rotateLayoutPE.setVisibility(rotateView);
         backgroundLayoutPE.setVisibility(backgroundView);
         frameLayoutPE.setVisibility(frameView);
@@ -1352,7 +1352,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         zoomTxtSeekbar.setVisibility(View.GONE);
         txtRotate.setVisibility(View.VISIBLE);
         zoomSeekbarPE.setVisibility(View.GONE);
-        seekBar.setVisibility(View.GONE);
+        angleSeekbarPE.setVisibility(View.GONE);
     }
 
     public void rotationBtn(View view) {
@@ -1368,7 +1368,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         this.zoomTxtSeekbar.setVisibility(View.GONE);
         this.txtRotate.setVisibility(View.VISIBLE);
         this.zoomSeekbarPE.setVisibility(View.GONE);
-        this.seekBar.setVisibility(View.GONE);
+        this.angleSeekbarPE.setVisibility(View.GONE);
     }
 
     public void angleBtn(View view) {
@@ -1385,7 +1385,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         this.zoomTxtSeekbar.setVisibility(View.GONE);
         this.txtRotate.setVisibility(View.GONE);
         this.zoomSeekbarPE.setVisibility(View.GONE);
-        this.seekBar.setVisibility(View.VISIBLE);
+        this.angleSeekbarPE.setVisibility(View.VISIBLE);
     }
 
     public void zoomBtn(View view) {
@@ -1394,15 +1394,15 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         this.zoomTxtSeekbar.setVisibility(View.VISIBLE);
         this.txtRotate.setVisibility(View.GONE);
         this.zoomSeekbarPE.setVisibility(View.VISIBLE);
-        this.seekBar.setVisibility(View.GONE);
+        this.angleSeekbarPE.setVisibility(View.GONE);
     }
 
     public void changeRotateColors(int fliip, int rotate, int angle, int zoom) {
         this.flipRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), fliip));
         this.rotateRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), rotate));
         this.rotateRT.setTextColor(ContextCompat.getColor(getApplicationContext(), rotate));
-        this.imageView.setColorFilter(ContextCompat.getColor(getApplicationContext(), angle));
-        this.textView.setTextColor(ContextCompat.getColor(getApplicationContext(), angle));
+        this.angleRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), angle));
+        this.angleRT.setTextColor(ContextCompat.getColor(getApplicationContext(), angle));
         this.zoomRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), zoom));
         this.zoomRT.setTextColor(ContextCompat.getColor(getApplicationContext(), zoom));
     }
@@ -1430,9 +1430,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     private void setFit(int progress) {
         if (progress > 10) {
-            float fixedValueString = Float.parseFloat(String.valueOf(progress)) / 100;
-            this.originalImagePE.setScaleX(fixedValueString);
-            this.originalImagePE.setScaleY(fixedValueString);
+            float scale = Float.parseFloat(String.valueOf(progress)) / 100;
+            this.originalImagePE.setScaleX(scale);
+            this.originalImagePE.setScaleY(scale);
         }
         this.fitTxtSeekbarPE.setText(String.valueOf((progress - 100) / 2));
     }
@@ -1550,7 +1550,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     public void setOriginalFilterData_PE() {
-        filterAdapterPEPE.setSelections(previousFilterPosition);
+        filterAdapter_PE.setSelections(previousFilterPosition);
         FilterMethod(previousFilterPosition);
     }
 
@@ -1623,9 +1623,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     private void setMaskFrame(int progress) {
         if (progress > 10) {
-            float fixedValueString = Float.parseFloat(String.valueOf(progress)) / 100;
-            this.maskLayoutPE.setScaleY(fixedValueString);
-            this.maskLayoutPE.setScaleX(fixedValueString);
+            float scale = Float.parseFloat(String.valueOf(progress)) / 100;
+            this.maskLayoutPE.setScaleY(scale);
+            this.maskLayoutPE.setScaleX(scale);
         }
         this.frameTxtSeekbarPE.setText(String.valueOf(progress - 50));
     }
@@ -1699,14 +1699,14 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     public void flipLayout() {
 
-        Drawable maskBit = this.originalImagePE.getDrawable();
-        this.maskImagePE.setImageBitmap(flip((BitmapDrawable) maskBit.getCurrent()));
-        this.originalImagePE.setImageBitmap(flip((BitmapDrawable) maskBit.getCurrent()));
-        Drawable backBit = this.backImagePE.getDrawable();
+        Drawable foreground = this.originalImagePE.getDrawable();
+        this.maskImagePE.setImageBitmap(flip((BitmapDrawable) foreground.getCurrent()));
+        this.originalImagePE.setImageBitmap(flip((BitmapDrawable) foreground.getCurrent()));
+        Drawable background = this.backImagePE.getDrawable();
         // flip returns null when the background drawable holds no bitmap; in that case the
         // background is left as it is.
-        if (flip((BitmapDrawable) backBit.getCurrent()) != null) {
-            this.backImagePE.setImageBitmap(flip((BitmapDrawable) backBit.getCurrent()));
+        if (flip((BitmapDrawable) background.getCurrent()) != null) {
+            this.backImagePE.setImageBitmap(flip((BitmapDrawable) background.getCurrent()));
         }
         originalBitmapPE = flipBitmap(originalBitmapPE);
         insidecompressedImageBitmapPE = flipBitmap(insidecompressedImageBitmapPE);
@@ -1740,11 +1740,11 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      * rotationBtn adds 90 to the background's current rotation without wrapping, so four presses
      * give 360 rather than 0.
      */
-    public void setRot(int angl) {
-        float fixedValueString = (float) angl;
-        this.maskImagePE.setRotation(fixedValueString);
-        this.originalImagePE.setRotation(fixedValueString);
-        this.backImagePE.setRotation(fixedValueString);
+    public void setRot(int angle) {
+        float rotation = (float) angle;
+        this.maskImagePE.setRotation(rotation);
+        this.originalImagePE.setRotation(rotation);
+        this.backImagePE.setRotation(rotation);
     }
 
     /**
@@ -1765,11 +1765,11 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      */
     private void setZoom(int progress) {
         if (progress > 10) {
-            float fixedValueString = Float.parseFloat(String.valueOf(progress)) / 100;
-            this.originalImagePE.setScaleY(fixedValueString);
-            this.originalImagePE.setScaleX(fixedValueString);
-            this.maskImagePE.setScaleY(fixedValueString);
-            this.maskImagePE.setScaleX(fixedValueString);
+            float scale = Float.parseFloat(String.valueOf(progress)) / 100;
+            this.originalImagePE.setScaleY(scale);
+            this.originalImagePE.setScaleX(scale);
+            this.maskImagePE.setScaleY(scale);
+            this.maskImagePE.setScaleX(scale);
         }
         this.zoomTxtSeekbar.setText(String.valueOf((progress - 100) / 2));
     }
@@ -1838,7 +1838,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
 
     public void setNewFilterData() {
         previousFilterPosition = newFilterPositionPE;
-        filterAdapterPEPE.setSelections(previousFilterPosition);
+        filterAdapter_PE.setSelections(previousFilterPosition);
         FilterMethod(newFilterPositionPE);
     }
 
@@ -1863,7 +1863,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
             saturationSeekbarPE.setProgress(oldProgressAdjust);
         } else if (newlastAdjustClickPE == 5) {
             fadeImage(newProgressAdjustPE);
-            fadeSeekbaPE.setProgress(oldProgressAdjust);
+            fadeSeekbarPE.setProgress(oldProgressAdjust);
         }
     }
 
@@ -1907,7 +1907,7 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
             oldRotation = (int) backImagePE.getRotation();
         } else if (newRotateClickPE == 2) {
             setAngle(oldAnglePE);
-            seekBar.setProgress(oldAnglePE);
+            angleSeekbarPE.setProgress(oldAnglePE);
         }
         oldZoom = newZoomPE;
         setFit(newProgressFitPE);
