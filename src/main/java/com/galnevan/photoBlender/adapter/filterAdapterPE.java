@@ -23,7 +23,7 @@ public class filterAdapterPE extends RecyclerView.Adapter<filterAdapterPE.ViewHo
     /**
      * Starts at "0", so the first filter is highlighted until another is chosen.
      */
-    String Selections = "0";
+    String selectionPE = "0";
     FilterCallback filterCallbackPE;
 
     public filterAdapterPE(Context context, ArrayList<Filter_PE> arrayList) {
@@ -46,7 +46,7 @@ public class filterAdapterPE extends RecyclerView.Adapter<filterAdapterPE.ViewHo
         holder.imgFilter.setImageResource(arrayListPE.get(position).getImgFilterID());
         holder.txtName.setText(arrayListPE.get(position).getFilterName());
 
-        if (position == Integer.parseInt(Selections)) {
+        if (position == Integer.parseInt(selectionPE)) {
 
             holder.border.setVisibility(View.VISIBLE);
         } else {
@@ -59,7 +59,7 @@ public class filterAdapterPE extends RecyclerView.Adapter<filterAdapterPE.ViewHo
         holder.imgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Selections = String.valueOf(position);
+                selectionPE = String.valueOf(position);
                 notifyDataSetChanged();
 
                 // The highlight is refreshed before the host applies the filter for this position.
@@ -80,7 +80,7 @@ public class filterAdapterPE extends RecyclerView.Adapter<filterAdapterPE.ViewHo
      * its own state.
      */
     public void setSelections(int selection) {
-        Selections = String.valueOf(selection);
+        selectionPE = String.valueOf(selection);
         notifyDataSetChanged();
     }
 

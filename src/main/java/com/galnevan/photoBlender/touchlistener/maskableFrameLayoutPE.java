@@ -26,8 +26,8 @@ public class maskableFrameLayoutPE extends MaskFrameLayout_PE {
         if (mask != null) setmDrawableMask(mask);
     }
 
-    public void setMask(int drawable) {
-        setmDrawableMask(ContextCompat.getDrawable(getContext(), drawable));
+    public void setMask(int drawableRes) {
+        setmDrawableMask(ContextCompat.getDrawable(getContext(), drawableRes));
         invalidate();
     }
 }

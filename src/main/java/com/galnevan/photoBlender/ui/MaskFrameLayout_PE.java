@@ -112,12 +112,12 @@ public class MaskFrameLayout_PE extends FrameLayout {
         this.xfermode = mode;
     }
 
-    public void setmDrawableMask(Drawable mDrawableMask) {
-        this.drawableMask = mDrawableMask;
+    public void setmDrawableMask(Drawable drawableMask) {
+        this.drawableMask = drawableMask;
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
             maskBitmap.recycle();
             maskBitmap = null;
         }
-        maskBitmap = renderDrawable(mDrawableMask);
+        maskBitmap = renderDrawable(drawableMask);
     }
 }
