@@ -11,7 +11,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Ad_class {
 
     /** What a button does once the ad is out of the way. */
-    public interface onLisoner {
+    public interface onListener {
         void click();
     }
 
@@ -19,7 +19,7 @@ public class Ad_class {
      * Shows the interstitial loaded by MainAppClass.start() and calls click() when it is closed,
      * then loads the next one. With none loaded, click() is called at once.
      */
-    public static void showInterstitial(Activity activity, final onLisoner listener) {
+    public static void showInterstitial(Activity activity, final onListener listener) {
         final MainAppClass app = MainAppClass.instance;
         InterstitialAd ad = app == null ? null : app.interstitialAd;
         if (ad == null || !ad.isLoaded()) {

@@ -106,7 +106,7 @@ public class MainActivity_PE extends AppCompatActivity {
      * nextActivity only when click() is called.
      */
     public void mirror(View view) {
-        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
+        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onListener() {
             @Override
             public void click() {
                 nextActivity(3);
@@ -120,7 +120,7 @@ public class MainActivity_PE extends AppCompatActivity {
      * Index 0 selects blend; see nextActivity.
      */
     public void blend(View view) {
-        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
+        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onListener() {
             @Override
             public void click() {
                 nextActivity(0);
@@ -158,7 +158,7 @@ public class MainActivity_PE extends AppCompatActivity {
      * Index 2 selects pip.
      */
     public void btnPIP(View view) {
-        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
+        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onListener() {
             @Override
             public void click() {
                 nextActivity(2);
@@ -173,7 +173,7 @@ public class MainActivity_PE extends AppCompatActivity {
     public void imageEditing(View view) {
         // The Edit button opens the picker as it is, whatever the first screen asked for.
         getIntent().removeExtra("code");
-        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
+        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onListener() {
             @Override
             public void click() {
                 nextActivity(1);
@@ -185,7 +185,7 @@ public class MainActivity_PE extends AppCompatActivity {
      * Index 4 selects album.
      */
     public void album(View view) {
-        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onLisoner() {
+        Ad_class.showInterstitial(MainActivity_PE.this, new Ad_class.onListener() {
             @Override
             public void click() {
                 nextActivity(4);
