@@ -99,7 +99,7 @@ public class touchImageViewPE extends ImageView {
      * the bitmap horizontally between panes 3|4 and 5|6, vertically between 3|5 and 4|6;
      * 13 and 16 flip horizontally between 3|4 and 5|6 only; 14 and 15 between neighbouring panes.
      */
-    public void setImagePosition1(touchImageViewPE source, int pos, int from, int to) {
+    public void setImagePosition(touchImageViewPE source, int pos, int from, int to) {
         boolean acrossColumn = (from - 3) % 2 != (to - 3) % 2;
         boolean acrossRow = (from - 3) / 2 != (to - 3) / 2;
         if (pos >= 5 && pos <= 8) {
@@ -121,7 +121,7 @@ public class touchImageViewPE extends ImageView {
     /**
      * Four 3D shape panes numbered 1 to 4, alternately flipped horizontally.
      */
-    public void setShapeImagePosition1(touchImageViewPE source, int from, int to) {
+    public void setShapeImagePosition(touchImageViewPE source, int from, int to) {
         followPE(source, (from - to) % 2 != 0, false);
     }
 

@@ -522,9 +522,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
             public void onMove() {
                 if (shapePosPE != 0) {
                     try {
-                        shapeImageView2PE.setShapeImagePosition1(shapeImageView1PE, 1, 2);
-                        shapeImageView3PE.setShapeImagePosition1(shapeImageView1PE, 1, 3);
-                        shapeImageView4PE.setShapeImagePosition1(shapeImageView1PE, 1, 4);
+                        shapeImageView2PE.setShapeImagePosition(shapeImageView1PE, 1, 2);
+                        shapeImageView3PE.setShapeImagePosition(shapeImageView1PE, 1, 3);
+                        shapeImageView4PE.setShapeImagePosition(shapeImageView1PE, 1, 4);
                         return;
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -552,9 +552,9 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
             public void onMove() {
                 if (shapePosPE != 0) {
                     try {
-                        shapeImageView1PE.setShapeImagePosition1(shapeImageView2PE, 2, 1);
-                        shapeImageView3PE.setShapeImagePosition1(shapeImageView2PE, 2, 3);
-                        shapeImageView4PE.setShapeImagePosition1(shapeImageView2PE, 2, 4);
+                        shapeImageView1PE.setShapeImagePosition(shapeImageView2PE, 2, 1);
+                        shapeImageView3PE.setShapeImagePosition(shapeImageView2PE, 2, 3);
+                        shapeImageView4PE.setShapeImagePosition(shapeImageView2PE, 2, 4);
                         return;
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
@@ -581,17 +581,17 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
         shapeImageView3PE.setOnTouchImageViewListener(new touchImageViewPE.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                shapeImageView1PE.setShapeImagePosition1(shapeImageView3PE, 3, 1);
-                shapeImageView2PE.setShapeImagePosition1(shapeImageView3PE, 3, 2);
-                shapeImageView4PE.setShapeImagePosition1(shapeImageView3PE, 3, 4);
+                shapeImageView1PE.setShapeImagePosition(shapeImageView3PE, 3, 1);
+                shapeImageView2PE.setShapeImagePosition(shapeImageView3PE, 3, 2);
+                shapeImageView4PE.setShapeImagePosition(shapeImageView3PE, 3, 4);
             }
         });
         shapeImageView4PE.setOnTouchImageViewListener(new touchImageViewPE.OnTouchImageViewListener() {
             @Override
             public void onMove() {
-                shapeImageView1PE.setShapeImagePosition1(shapeImageView4PE, 4, 1);
-                shapeImageView2PE.setShapeImagePosition1(shapeImageView4PE, 4, 2);
-                shapeImageView3PE.setShapeImagePosition1(shapeImageView4PE, 4, 3);
+                shapeImageView1PE.setShapeImagePosition(shapeImageView4PE, 4, 1);
+                shapeImageView2PE.setShapeImagePosition(shapeImageView4PE, 4, 2);
+                shapeImageView3PE.setShapeImagePosition(shapeImageView4PE, 4, 3);
             }
         });
         // With posPE 0 the second pane is hidden and is not kept in step.
@@ -633,10 +633,10 @@ public class MirrorActivity_PE extends AppCompatActivity implements MirrorAdapte
                 public void onMove() {
                     for (int i = 0; i < imgViewArrayPE.length; i++) {
                         if (indexPE != i) {
-                            // Source and target are numbered for setImagePosition1 as array index
+                            // Source and target are numbered for setImagePosition as array index
                             // plus 3, so 3 to 6, matching the imageView3 to imageView6 ids in
                             // resourcePE.
-                            imgViewArrayPE[i].setImagePosition1(imgViewArrayPE[indexPE], posPE, indexPE + 3, i + 3);
+                            imgViewArrayPE[i].setImagePosition(imgViewArrayPE[indexPE], posPE, indexPE + 3, i + 3);
                         }
                     }
                 }
