@@ -83,7 +83,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
     private static final String TAG = "EditorActivity_1Grid";
     int screenWidth;
     /**
-     * maskResIds and gridResIds are indexed together by Helper_PE.noOfSelectdImagePE. Both must
+     * maskResIds and gridResIds are indexed together by Helper_PE.noOfSelectedImagePE. Both must
      * keep the same length and order, and valid indices are 0 to 14.
      */
     int[] maskResIds = new int[]{
@@ -663,7 +663,7 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if ((data != null) && (resultCode == RESULT_OK) &&
             (requestCode == 100)) {
-            Helper_PE.noOfSelectdImagePE =
+            Helper_PE.noOfSelectedImagePE =
                 data.getIntExtra("res", 0);
             loadSourceImage();
         }
@@ -770,13 +770,13 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 sandboxView = new SandboxView_PE(context, sourceBitmap);
                 sandboxViewId = View.generateViewId();
                 sandboxView.setId(sandboxViewId);
-                // Helper_PE.noOfSelectdImagePE must be in 0 to 14 for both arrays.
+                // Helper_PE.noOfSelectedImagePE must be in 0 to 14 for both arrays.
                 maskBitmap = BitmapFactory.decodeResource(resources,
                                                           maskResIds[Helper_PE.
-                                                                         noOfSelectdImagePE]);
+                                                                         noOfSelectedImagePE]);
                 gridBitmap = BitmapFactory.decodeResource(resources,
                                                           gridResIds[Helper_PE.
-                                                                         noOfSelectdImagePE]);
+                                                                         noOfSelectedImagePE]);
                 setMaskDrawables(new BitmapDrawable(resources, maskBitmap),
                                  new BitmapDrawable(resources, gridBitmap));
                 // Each old mask and grid bitmap is recycled only after setMaskDrawables has

@@ -22,7 +22,7 @@ public class EditorActivity_2Grid_PE extends EditorActivity_1Grid_PE {
     /**
      * The section's frame thumbnails, in GridActivity_PE's order, which the frame selector shows.
      * maskResIds and gridResIds follow the same order and are indexed by
-     * Helper_PE.noOfSelectdImagePE.
+     * Helper_PE.noOfSelectedImagePE.
      */
     int[] frameResIds;
     int frameLayoutRes;
@@ -94,9 +94,9 @@ public class EditorActivity_2Grid_PE extends EditorActivity_1Grid_PE {
             protected void onPostExecute(Bitmap[] bitmaps) {
                 progressDialog.dismiss();
                 final Drawable mask = new BitmapDrawable(resources, BitmapFactory.decodeResource(resources,
-                        maskResIds[Helper_PE.noOfSelectdImagePE]));
+                        maskResIds[Helper_PE.noOfSelectedImagePE]));
                 contentFrame.setBackgroundDrawable(new BitmapDrawable(resources, BitmapFactory.decodeResource(
-                        resources, gridResIds[Helper_PE.noOfSelectdImagePE])));
+                        resources, gridResIds[Helper_PE.noOfSelectedImagePE])));
                 for (int i = 0; i < bitmaps.length; i++) {
                     if (bitmaps[i] == null) {
                         Toast.makeText(context, "Image format not supported", Toast.LENGTH_SHORT).show();

@@ -30,6 +30,6 @@ public class EditorActivity_3Grid_PE extends EditorActivity_2Grid_PE {
     String[] imagePaths() {
         return new String[]{Helper_PE.firstImageUrlPE,
                 Helper_PE.secondImageUrlPE,
-                Helper_PE.threeimageurlPe};
+                Helper_PE.threeImageUrlPE};
     }
 }

@@ -27,7 +27,7 @@ public class EditorActivity_4Grid_PE extends EditorActivity_2Grid_PE {
     String[] imagePaths() {
         return new String[]{Helper_PE.firstImageUrlPE,
                 Helper_PE.secondImageUrlPE,
-                Helper_PE.threeimageurlPe,
+                Helper_PE.threeImageUrlPE,
                 Helper_PE.fourImageUrlPE};
     }
 }

@@ -24,7 +24,7 @@ public class EditorActivity_5Grid_PE extends EditorActivity_2Grid_PE {
     String[] imagePaths() {
         return new String[]{Helper_PE.firstImageUrlPE,
                 Helper_PE.secondImageUrlPE,
-                Helper_PE.threeimageurlPe,
+                Helper_PE.threeImageUrlPE,
                 Helper_PE.fourImageUrlPE,
                 Helper_PE.fiveImageUrlPE};
     }

@@ -140,117 +140,117 @@ public class GridActivity_PE extends CacheActivity_PE {
 
                 // The branches test the long argument, not itemPosition. Each range matches a
                 // section of mImageIds. positionOfImageInGridPE gets the 1-based section number,
-                // and noOfSelectdImagePE gets the offset within that section. Example: 33 gives
+                // and noOfSelectedImagePE gets the offset within that section. Example: 33 gives
                 // section 3, index 33 − 30 = 3. A value of 60 or more matches no branch and leaves
                 // both Helper_PE fields unchanged.
                 if (position < 15) {
                     Helper_PE.positionOfImageInGridPE = 1;
-                    Helper_PE.noOfSelectdImagePE =  (int) position;
+                    Helper_PE.noOfSelectedImagePE =  (int) position;
                 } else if (position < 30) {
                     Helper_PE.positionOfImageInGridPE = 2;
                     if ((int) position == 15) {
-                        Helper_PE.noOfSelectdImagePE =  0;
+                        Helper_PE.noOfSelectedImagePE =  0;
                     } else if ((int) position == 16) {
-                        Helper_PE.noOfSelectdImagePE =  1;
+                        Helper_PE.noOfSelectedImagePE =  1;
                     }else if ((int) position == 17) {
-                        Helper_PE.noOfSelectdImagePE =  2;
+                        Helper_PE.noOfSelectedImagePE =  2;
                     } else if ((int) position == 18) {
-                        Helper_PE.noOfSelectdImagePE =  3;
+                        Helper_PE.noOfSelectedImagePE =  3;
                     }else if ((int) position == 19) {
-                        Helper_PE.noOfSelectdImagePE =  4;
+                        Helper_PE.noOfSelectedImagePE =  4;
                     }else if ((int) position == 20) {
-                        Helper_PE.noOfSelectdImagePE =  5;
+                        Helper_PE.noOfSelectedImagePE =  5;
                     } else if ((int) position == 21) {
-                        Helper_PE.noOfSelectdImagePE =  6;
+                        Helper_PE.noOfSelectedImagePE =  6;
                     }else if ((int) position == 22) {
-                        Helper_PE.noOfSelectdImagePE =  7;
+                        Helper_PE.noOfSelectedImagePE =  7;
                     }else if ((int) position == 23) {
-                        Helper_PE.noOfSelectdImagePE =  8;
+                        Helper_PE.noOfSelectedImagePE =  8;
                     }else if ((int) position == 24) {
-                        Helper_PE.noOfSelectdImagePE =  9;
+                        Helper_PE.noOfSelectedImagePE =  9;
                     }else if ((int) position == 25) {
-                        Helper_PE.noOfSelectdImagePE =  10;
+                        Helper_PE.noOfSelectedImagePE =  10;
                     }else if ((int) position == 26) {
-                        Helper_PE.noOfSelectdImagePE =  11;
+                        Helper_PE.noOfSelectedImagePE =  11;
                     }else if ((int) position == 27) {
-                        Helper_PE.noOfSelectdImagePE =  12;
+                        Helper_PE.noOfSelectedImagePE =  12;
                     }else if ((int) position == 28) {
-                        Helper_PE.noOfSelectdImagePE =  13;
+                        Helper_PE.noOfSelectedImagePE =  13;
                     }else if ((int) position == 29) {
-                        Helper_PE.noOfSelectdImagePE =  14;
+                        Helper_PE.noOfSelectedImagePE =  14;
                     }
                 }
                 else if (position < 43) {
                     Helper_PE.positionOfImageInGridPE = 3;
                     if ((int) position == 30) {
-                        Helper_PE.noOfSelectdImagePE =  0;
+                        Helper_PE.noOfSelectedImagePE =  0;
                     } else if ((int) position == 31) {
-                        Helper_PE.noOfSelectdImagePE =  1;
+                        Helper_PE.noOfSelectedImagePE =  1;
                     }else if ((int) position == 32) {
-                        Helper_PE.noOfSelectdImagePE =  2;
+                        Helper_PE.noOfSelectedImagePE =  2;
                     } else if ((int) position == 33) {
-                        Helper_PE.noOfSelectdImagePE =  3;
+                        Helper_PE.noOfSelectedImagePE =  3;
                     }else if ((int) position == 34) {
-                        Helper_PE.noOfSelectdImagePE =  4;
+                        Helper_PE.noOfSelectedImagePE =  4;
                     }else if ((int) position == 35) {
-                        Helper_PE.noOfSelectdImagePE =  5;
+                        Helper_PE.noOfSelectedImagePE =  5;
                     } else if ((int) position == 36) {
-                        Helper_PE.noOfSelectdImagePE =  6;
+                        Helper_PE.noOfSelectedImagePE =  6;
                     }else if ((int) position == 37) {
-                        Helper_PE.noOfSelectdImagePE =  7;
+                        Helper_PE.noOfSelectedImagePE =  7;
                     }else if ((int) position == 38) {
-                        Helper_PE.noOfSelectdImagePE =  8;
+                        Helper_PE.noOfSelectedImagePE =  8;
                     }else if ((int) position == 39) {
-                        Helper_PE.noOfSelectdImagePE =  9;
+                        Helper_PE.noOfSelectedImagePE =  9;
                     }else if ((int) position == 40) {
-                        Helper_PE.noOfSelectdImagePE =  10;
+                        Helper_PE.noOfSelectedImagePE =  10;
                     }else if ((int) position == 41) {
-                        Helper_PE.noOfSelectdImagePE =  11;
+                        Helper_PE.noOfSelectedImagePE =  11;
                     }else if ((int) position == 42) {
-                        Helper_PE.noOfSelectdImagePE =  12;
+                        Helper_PE.noOfSelectedImagePE =  12;
                     }
                 }
                 else if (position < 52) {
                     Helper_PE.positionOfImageInGridPE = 4;
                     if ((int) position == 43) {
-                        Helper_PE.noOfSelectdImagePE =  0;
+                        Helper_PE.noOfSelectedImagePE =  0;
                     } else if ((int) position == 44) {
-                        Helper_PE.noOfSelectdImagePE =  1;
+                        Helper_PE.noOfSelectedImagePE =  1;
                     }else if ((int) position == 45) {
-                        Helper_PE.noOfSelectdImagePE =  2;
+                        Helper_PE.noOfSelectedImagePE =  2;
                     } else if ((int) position == 46) {
-                        Helper_PE.noOfSelectdImagePE =  3;
+                        Helper_PE.noOfSelectedImagePE =  3;
                     }else if ((int) position == 47) {
-                        Helper_PE.noOfSelectdImagePE =  4;
+                        Helper_PE.noOfSelectedImagePE =  4;
                     }else if ((int) position == 48) {
-                        Helper_PE.noOfSelectdImagePE =  5;
+                        Helper_PE.noOfSelectedImagePE =  5;
                     } else if ((int) position == 49) {
-                        Helper_PE.noOfSelectdImagePE =  6;
+                        Helper_PE.noOfSelectedImagePE =  6;
                     }else if ((int) position == 50) {
-                        Helper_PE.noOfSelectdImagePE =  7;
+                        Helper_PE.noOfSelectedImagePE =  7;
                     }else if ((int) position == 51) {
-                        Helper_PE.noOfSelectdImagePE =  8;
+                        Helper_PE.noOfSelectedImagePE =  8;
                     }
                 }
 
                 else if (position < 60) {
                     Helper_PE.positionOfImageInGridPE = 5;
                     if ((int) position == 52) {
-                        Helper_PE.noOfSelectdImagePE =  0;
+                        Helper_PE.noOfSelectedImagePE =  0;
                     } else if ((int) position == 53) {
-                        Helper_PE.noOfSelectdImagePE =  1;
+                        Helper_PE.noOfSelectedImagePE =  1;
                     }else if ((int) position == 54) {
-                        Helper_PE.noOfSelectdImagePE =  2;
+                        Helper_PE.noOfSelectedImagePE =  2;
                     } else if ((int) position == 55) {
-                        Helper_PE.noOfSelectdImagePE =  3;
+                        Helper_PE.noOfSelectedImagePE =  3;
                     }else if ((int) position == 56) {
-                        Helper_PE.noOfSelectdImagePE =  4;
+                        Helper_PE.noOfSelectedImagePE =  4;
                     }else if ((int) position == 57) {
-                        Helper_PE.noOfSelectdImagePE =  5;
+                        Helper_PE.noOfSelectedImagePE =  5;
                     } else if ((int) position == 58) {
-                        Helper_PE.noOfSelectdImagePE =  6;
+                        Helper_PE.noOfSelectedImagePE =  6;
                     }else if ((int) position == 59) {
-                        Helper_PE.noOfSelectdImagePE =  7;
+                        Helper_PE.noOfSelectedImagePE =  7;
                     }
                 }
 

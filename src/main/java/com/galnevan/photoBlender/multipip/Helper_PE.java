@@ -13,7 +13,7 @@ public class Helper_PE {
     /**
      * Offset of the chosen frame within its section, starting at 0.
      */
-    public static int noOfSelectdImagePE;
+    public static int noOfSelectedImagePE;
     /**
      * Section of the chosen frame, from 1 to 5, as set by GridActivity_PE.
      */
@@ -28,7 +28,7 @@ public class Helper_PE {
     public static String fontStylePE="fonts/MetalMacabre.ttf";
 
     public static String firstImageUrlPE,
-            secondImageUrlPE,threeimageurlPe,fourImageUrlPE,fiveImageUrlPE;
+            secondImageUrlPE,threeImageUrlPE,fourImageUrlPE,fiveImageUrlPE;
 
     public static int getColor() {
         return colorPE;

@@ -319,7 +319,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
 
                     Helper_PE.firstImageUrlPE = selectedPhotosPE.get(0).toString();
                     Helper_PE.secondImageUrlPE=selectedPhotosPE.get(1).toString();
-                    Helper_PE.threeimageurlPe=selectedPhotosPE.get(2).toString();
+                    Helper_PE.threeImageUrlPE=selectedPhotosPE.get(2).toString();
 
 
                     intent = new Intent(PhotoPickerActivitypip_PE.this, EditorActivity_3Grid_PE.class);
@@ -336,7 +336,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
 
                     Helper_PE.firstImageUrlPE = selectedPhotosPE.get(0).toString();
                     Helper_PE.secondImageUrlPE=selectedPhotosPE.get(1).toString();
-                    Helper_PE.threeimageurlPe=selectedPhotosPE.get(2).toString();
+                    Helper_PE.threeImageUrlPE=selectedPhotosPE.get(2).toString();
                     Helper_PE.fourImageUrlPE=selectedPhotosPE.get(3).toString();
 
 
@@ -354,7 +354,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
 
                     Helper_PE.firstImageUrlPE = selectedPhotosPE.get(0).toString();
                     Helper_PE.secondImageUrlPE=selectedPhotosPE.get(1).toString();
-                    Helper_PE.threeimageurlPe=selectedPhotosPE.get(2).toString();
+                    Helper_PE.threeImageUrlPE=selectedPhotosPE.get(2).toString();
                     Helper_PE.fourImageUrlPE=selectedPhotosPE.get(3).toString();
 
 
@@ -372,7 +372,7 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
 
                     Helper_PE.firstImageUrlPE = selectedPhotosPE.get(0).toString();
                     Helper_PE.secondImageUrlPE=selectedPhotosPE.get(1).toString();
-                    Helper_PE.threeimageurlPe=selectedPhotosPE.get(2).toString();
+                    Helper_PE.threeImageUrlPE=selectedPhotosPE.get(2).toString();
                     Helper_PE.fourImageUrlPE=selectedPhotosPE.get(3).toString();
                     Helper_PE.fiveImageUrlPE=selectedPhotosPE.get(4).toString();
 

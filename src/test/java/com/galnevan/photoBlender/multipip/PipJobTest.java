@@ -129,7 +129,7 @@ public class PipJobTest {
     public void aPhotoTaggedAsTurnedIsShownUprightAtTheScreenWidth() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).get();
         Helper_PE.firstImageUrlPE = app.getCacheDir() + "/turned.jpg";
-        Helper_PE.noOfSelectdImagePE = 0;
+        Helper_PE.noOfSelectedImagePE = 0;
         Bitmap landscape = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         landscape.eraseColor(Color.BLUE);
         Canvas canvas = new Canvas(landscape);
