@@ -78,7 +78,7 @@ public class MainActivity_PE extends AppCompatActivity {
         privacy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String policyUrl = MainActivity_PE.this.getString(R.string.privacy_policy);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(policyUrl));
                 MainActivity_PE.this.startActivity(intent);
             }
@@ -88,12 +88,12 @@ public class MainActivity_PE extends AppCompatActivity {
 
         imgRate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + MainActivity_PE.this.getPackageName()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity_PE.this.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     MainActivity_PE.this.startActivity(intent);
                 } catch (ActivityNotFoundException unused) {
-                    MainActivity_PE.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + MainActivity_PE.this.getPackageName())));
+                    MainActivity_PE.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + MainActivity_PE.this.getPackageName())));
                 }
             }
         });
