@@ -732,15 +732,15 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      * The arguments are colour resource ids, resolved with ContextCompat.getColor, not ARGB
      * values. Each tints one adjust button and its label.
      */
-    public void changeAdjustLayoutColors(int bColor, int cColor, int warmColr, int sturationColor, int fadeColor) {
+    public void changeAdjustLayoutColors(int bColor, int cColor, int warmColor, int saturationColor, int fadeColor) {
         this.lightIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), bColor));
         this.lightT.setTextColor(ContextCompat.getColor(getApplicationContext(), bColor));
         this.contrastIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), cColor));
         this.contrastTPE.setTextColor(ContextCompat.getColor(getApplicationContext(), cColor));
-        this.hueI_PE.setColorFilter(ContextCompat.getColor(getApplicationContext(), warmColr));
-        this.hueT.setTextColor(ContextCompat.getColor(getApplicationContext(), warmColr));
-        this.satureIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), sturationColor));
-        this.satureT.setTextColor(ContextCompat.getColor(getApplicationContext(), sturationColor));
+        this.hueI_PE.setColorFilter(ContextCompat.getColor(getApplicationContext(), warmColor));
+        this.hueT.setTextColor(ContextCompat.getColor(getApplicationContext(), warmColor));
+        this.satureIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), saturationColor));
+        this.satureT.setTextColor(ContextCompat.getColor(getApplicationContext(), saturationColor));
         this.sharpIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), fadeColor));
         this.sharpT.setTextColor(ContextCompat.getColor(getApplicationContext(), fadeColor));
     }
@@ -761,9 +761,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
      * The arguments are colour resource ids. The first tints the button fitCenterCrop selects, the
      * second fitCenterInside, the third fitFull, then left/top and right/bottom.
      */
-    public void changeFitLayoutColors(int oranginal, int full, int fit, int left, int right) {
-        this.original_Image_PE.setColorFilter(ContextCompat.getColor(getApplicationContext(), oranginal));
-        this.originalText.setTextColor(ContextCompat.getColor(getApplicationContext(), oranginal));
+    public void changeFitLayoutColors(int original, int full, int fit, int left, int right) {
+        this.original_Image_PE.setColorFilter(ContextCompat.getColor(getApplicationContext(), original));
+        this.originalText.setTextColor(ContextCompat.getColor(getApplicationContext(), original));
         this.fullImagePE.setColorFilter(ContextCompat.getColor(getApplicationContext(), full));
         this.fullText.setTextColor(ContextCompat.getColor(getApplicationContext(), full));
         this.fitImagePE.setColorFilter(ContextCompat.getColor(getApplicationContext(), fit));
@@ -1091,9 +1091,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                             h = 1;
                         }
                         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        Canvas canvas2 = new Canvas(bitmap);
-                        d.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-                        d.draw(canvas2);
+                        Canvas canvas = new Canvas(bitmap);
+                        d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        d.draw(canvas);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, textWidth, textHeight, true));
                         // Opacity progress 0 to 100 becomes alpha 0 to 255: 50 gives round(127.5)
                         // = 128, and 100 gives 255.
@@ -1106,9 +1106,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                         backText.setBackgroundDrawable(drawable);
 
                         Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-                        Canvas canvas2 = new Canvas(bitmap);
+                        Canvas canvas = new Canvas(bitmap);
                         backText.layout(backText.getLeft(), backText.getTop(), backText.getRight(), backText.getBottom());
-                        backText.draw(canvas2);
+                        backText.draw(canvas);
                         BitmapDrawable drawable1 = new BitmapDrawable(getResources(), bitmap);
                         drawable1.setAlpha(Math.round(FragmentText.opacityBGProgressPE / 100.0f * 255.0f));
                         background= drawable1;
@@ -1135,9 +1135,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                             h = 1;
                         }
                         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-                        Canvas canvas2 = new Canvas(bitmap);
-                        d.setBounds(0, 0, canvas2.getWidth(), canvas2.getHeight());
-                        d.draw(canvas2);
+                        Canvas canvas = new Canvas(bitmap);
+                        d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                        d.draw(canvas);
                         BitmapDrawable drawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bitmap, textWidth, textHeight, true));
                         drawable.setAlpha(Math.round(FragmentText.opacityBGProgressPE / 100.0f * 255.0f));
                         background= drawable;
@@ -1146,9 +1146,9 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
                         drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                         backText.setBackgroundDrawable(drawable);
                         Bitmap bitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
-                        Canvas canvas2 = new Canvas(bitmap);
+                        Canvas canvas = new Canvas(bitmap);
                         backText.layout(backText.getLeft(), backText.getTop(), backText.getRight(), backText.getBottom());
-                        backText.draw(canvas2);
+                        backText.draw(canvas);
                         BitmapDrawable drawable2 = new BitmapDrawable(getResources(), bitmap);
                         drawable2.setAlpha(Math.round(FragmentText.opacityBGProgressPE / 100.0f * 255.0f));
                         background= drawable2;
@@ -1397,8 +1397,8 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
         this.angleSeekbarPE.setVisibility(View.GONE);
     }
 
-    public void changeRotateColors(int fliip, int rotate, int angle, int zoom) {
-        this.flipRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), fliip));
+    public void changeRotateColors(int flip, int rotate, int angle, int zoom) {
+        this.flipRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), flip));
         this.rotateRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), rotate));
         this.rotateRT.setTextColor(ContextCompat.getColor(getApplicationContext(), rotate));
         this.angleRIPE.setColorFilter(ContextCompat.getColor(getApplicationContext(), angle));
