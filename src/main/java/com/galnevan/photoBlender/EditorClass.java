@@ -194,12 +194,8 @@ public class EditorClass extends Activity {
 		} else
 			adView.setVisibility(View.VISIBLE);
 
-		RelativeLayout all_rel = findViewById(R.id.allrel);
-		RelativeLayout h_rel = findViewById(R.id.header);
-
 		footerLayout = findViewById(R.id.footer);
 		footerLayout.setVisibility(View.INVISIBLE);
-		RelativeLayout image_rel = findViewById(R.id.rel);
 		forcalLayout = findViewById(R.id.forcalrel);
 		headerText = findViewById(R.id.headertext);
 		contrastingView = findViewById(R.id.enhancer);

@@ -254,8 +254,6 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
         final Toolbar toolbar =
             this.findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.app_name);
-        final TextView appTitle =
-            toolbar.findViewById(R.id.toolbar_title_PE);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setTitle(null);
         final ActionBar actionBar = this.getSupportActionBar();
@@ -285,12 +283,6 @@ public class EditorActivity_1Grid_PE extends AppCompatActivity {
                 "Image format not supported" + firstImagePath,
                 Toast.LENGTH_SHORT).show();
         }
-        final Bitmap mbitmap =
-            BitmapFactory.decodeResource(this.getResources(),
-                R.drawable.done_btn_selector_pe);
-        final LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.WRAP_CONTENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT);
         scaleAnimation.setRepeatCount(Animation.INFINITE);
         AdUtils.bannerAd(this, (LinearLayout)this.findViewById(R.id.google_banner));
         btnSavePE.setOnClickListener(new View.OnClickListener() {

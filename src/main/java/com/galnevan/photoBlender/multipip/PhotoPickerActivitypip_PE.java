@@ -13,7 +13,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
@@ -84,7 +83,6 @@ public class PhotoPickerActivitypip_PE extends AppCompatActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar_PE);
         toolbar.setTitle(R.string.images);
-        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title_PE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
         ActionBar actionBar = getSupportActionBar();

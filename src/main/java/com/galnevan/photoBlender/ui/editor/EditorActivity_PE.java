@@ -44,7 +44,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -422,7 +421,6 @@ public class EditorActivity_PE  extends AppCompatActivity implements SeekBar.OnS
     }
 
     private void bindToolbarPE() {
-        Toolbar toolbar = findViewById(R.id.toolbar_PE);
         findViewById(R.id.right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
